@@ -27,7 +27,7 @@ public class Browser extends JPanel {
         // JEditorPane only fires hyperlink events while it is not editable.
         jt.setEditable(false);
         // The path is relative to the working directory.
-        loadPage("docs\\Index.html");
+        loadPage("docs/Index.html");
         jt.addHyperlinkListener(new HyperlinkListener() {
             public void hyperlinkUpdate(final HyperlinkEvent event) {
 

@@ -128,6 +128,7 @@ public class Network extends JPanel implements DropTargetListener,
                         // A body click only fills an empty cell with a horizontal short; occupied
                         // cells are left alone.
                         if(node[j][i] instanceof EmptyComponent) {
+                            Master.isSaved = false;
                             node[j][i] = hshort;
                             // Repaints the grid area within 300 ms.
                             repaint(300, 0, 0, 456 + 12, 176 + 24);
@@ -141,6 +142,7 @@ public class Network extends JPanel implements DropTargetListener,
                         // 0 and row(18) = 0. The y limits keep the row at 6 or less, e.g. y = 187
                         // gives row(175) = 6.
                         vshort[row(y - 12)][col(x - 4)] = true;
+                        Master.isSaved = false;
                         repaint(300, 0, 0, 456 + 12, 176 + 24);
                     }
                 }
@@ -281,8 +283,10 @@ public class Network extends JPanel implements DropTargetListener,
                     // A vertical short lands only on a column boundary inside the same y range
                     // that mouse clicks use; anything else is ignored.
                     if((((x - 8) % 41 > 3) && ((x - 8) % 41 < 37)) || (y <= 20) || (y >= 188));
-                    else
+                    else {
                         vshort[row(y - 12)][col(x - 4)] = true;
+                        Master.isSaved = false;
+                    }
                     repaint(300, 0, 0, 468, 200);
                 }
                 else {
