@@ -206,7 +206,7 @@ public class BLKTComponent implements CircuitComponent
 
     // Writing happens only if the whole block stays below register 1024. Otherwise output 1
     // reports the table full and nothing is written.
-    if( stepVal[0] && availability < 1024) /// if enabled
+    if( stepVal[0] && availability <= 1024) /// if enabled
     {
       kVal[0] = true;
       for (int i=0; i < length; i++) 
@@ -217,7 +217,7 @@ public class BLKTComponent implements CircuitComponent
     	SimMemory.SetReg( pointerLine + 1 + i + ( length * pointerAdd ), source1Add);
       }
     }
-    else if( stepVal[0] && availability >= 1024)
+    else if( stepVal[0] && availability > 1024)
     {
     	/// table full
     	kVal[1] = true;

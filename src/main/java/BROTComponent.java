@@ -191,10 +191,13 @@ public class BROTComponent implements CircuitComponent {
                         // bit takes bit 0 of the register before it.
                         tPrev = prev << 15;
                     } else {
-                        tPrev = ((SimMemory.GetReg(sourceLine + index - 1)) & 1) << 15;
+                        // Taken from the word read in the previous pass, since its register may
+                        // already hold the result when destination and source overlap.
+                        tPrev = (prev & 1) << 15;
                     }
                     // The mask keeps each register at 16 bits after the top bit is ORed in.
                     SimMemory.SetReg(destinationLine + index, ((src >> 1) | tPrev) & 0xFFFF);
+                    prev = src;
                 }
             } else {
                 if (!inputs[1]) {

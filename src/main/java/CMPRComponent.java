@@ -156,7 +156,7 @@ public class CMPRComponent implements CircuitComponent {
                 mtrx = SimMemory.GetReg(matrixaLine + index);
                 ptr = SimMemory.GetReg(pointerLine + 1 + index);
                 int bntIndex = bitOffset % 16;
-                for (; ((bitOffset <= (length * 16)) && (!cmprActive) && (bntIndex < 17)); bitOffset++, bntIndex++) {
+                for (; ((bitOffset <= (length * 16)) && (!cmprActive) && (bntIndex < 16)); bitOffset++, bntIndex++) {
                     boolean mBit = ((mtrx & (1 << (bntIndex))) != 0);
                     boolean pBit = ((ptr & (1 << (bntIndex))) != 0);
 

@@ -261,7 +261,7 @@ public class MulComponent implements CircuitComponent {
             // registers keep their old values and the output stays false.
             int retNum = val1 * val2;
             // split the product into the high and low 16-bit words.
-            int high = retNum >> 16;
+            int high = retNum >>> 16;
             // For example, 300 * 500 = 150000 gives high 150000 >> 16 = 2 and low 150000 & 0xFFFF
             // = 18928.
             int low = retNum & 0xFFFF;

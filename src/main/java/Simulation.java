@@ -270,9 +270,9 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
     String Cmd = e.getActionCommand();
 
     if (Cmd.charAt(0) == 'C') {  // Input command
-      // The digits after 'C' are the Edit button's row index, used here directly as the register
-      // number.
-      int i = Integer.parseInt(Cmd.substring(1));
+      // The digits after 'C' are the Edit button's row index; the register is the one selected in
+      // that row's combo.
+      int i = regCombo[Integer.parseInt(Cmd.substring(1))].getSelectedIndex();
       String s = (String)JOptionPane.showInputDialog(this, new StringBuffer("Enter a new (decimal) value for register ").append(i).toString(), "Change register", JOptionPane.PLAIN_MESSAGE, null, null, Integer.toString(SimMemory.GetReg(i)));
       if (s != null) {
         try {
