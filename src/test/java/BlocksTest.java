@@ -1,47 +1,17 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Rules of the block, table, rotate, compare and sense components. */
-class BlocksTest {
-   static final boolean T = true, F = false;
-
-   @BeforeAll
-   static void start() throws Exception {
-      Gui.start();
-   }
-
-   @BeforeEach
-   void clear() {
-      SimMemory.clearReg();
-   }
-
-   static void regs(int first, int... values) {
-      for (int i = 0; i < values.length; i++)
-         SimMemory.SetReg(first + i, values[i]);
-   }
-
-   static int[] get(int first, int count) {
-      int[] values = new int[count];
-      for (int i = 0; i < count; i++)
-         values[i] = SimMemory.GetReg(first + i);
-      return values;
-   }
-
-   static boolean[] out(boolean... values) {
-      return values;
-   }
-
+class BlocksTest extends Rules {
    @Test
    void blockMoveCopiesLengthRegisters() {
       regs(0, 1, 2, 3);
       regs(50, 2);
       CircuitComponent c = Elements.getComponent("BLKM 0 10 50");
-      assertArrayEquals(out(F, F, F), c.step(out(F, F, F)));
+      assertArrayEquals(in(F, F, F), c.step(in(F, F, F)));
       assertArrayEquals(new int[] { 0, 0, 0 }, get(10, 3));
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, F)));
       assertArrayEquals(new int[] { 1, 2, 0 }, get(10, 3));
    }
 
@@ -51,13 +21,13 @@ class BlocksTest {
       regs(900, 2);
       regs(1011, 5);
       CircuitComponent c = Elements.getComponent("BLKT 0 1011 900");
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, F)));
       assertArrayEquals(new int[] { 7, 9 }, get(1022, 2));
       assertEquals(6, SimMemory.GetReg(1011));
-      assertArrayEquals(out(F, T, F), c.step(out(T, T, F)));
+      assertArrayEquals(in(F, T, F), c.step(in(T, T, F)));
       assertEquals(6, SimMemory.GetReg(1011));
       // Reset starts again at slot 0, then the pointer advances.
-      c.step(out(T, F, T));
+      c.step(in(T, F, T));
       assertArrayEquals(new int[] { 7, 9 }, get(1012, 2));
       assertEquals(1, SimMemory.GetReg(1011));
    }
@@ -67,17 +37,17 @@ class BlocksTest {
       regs(30, 2);
       // Right rotate in place: the carry from the last word enters the first.
       regs(10, 1, 0);
-      assertArrayEquals(out(T, F, F), Elements.getComponent("BROT 10 10 30").step(out(T, T, T)));
+      assertArrayEquals(in(T, F, F), Elements.getComponent("BROT 10 10 30").step(in(T, T, T)));
       assertArrayEquals(new int[] { 0, 0x8000 }, get(10, 2));
       // Right shift: bit 0 of the last word goes out, 0 comes in.
       regs(10, 0x0003, 0x0001);
-      assertArrayEquals(out(T, T, F), Elements.getComponent("BROT 10 20 30").step(out(T, T, F)));
+      assertArrayEquals(in(T, T, F), Elements.getComponent("BROT 10 20 30").step(in(T, T, F)));
       assertArrayEquals(new int[] { 0x0001, 0x8000 }, get(20, 2));
       // Left shift, then left rotate: bit 15 of the first word goes out.
       regs(10, 0x8001, 0x8000);
-      assertArrayEquals(out(T, T, F), Elements.getComponent("BROT 10 20 30").step(out(T, F, F)));
+      assertArrayEquals(in(T, T, F), Elements.getComponent("BROT 10 20 30").step(in(T, F, F)));
       assertArrayEquals(new int[] { 0x0003, 0x0000 }, get(20, 2));
-      Elements.getComponent("BROT 10 20 30").step(out(T, F, T));
+      Elements.getComponent("BROT 10 20 30").step(in(T, F, T));
       assertArrayEquals(new int[] { 0x0003, 0x0001 }, get(20, 2));
    }
 
@@ -86,15 +56,15 @@ class BlocksTest {
       regs(30, 2);
       regs(10, 0, 1);
       CircuitComponent c = Elements.getComponent("CMPR 10 20 30");
-      assertArrayEquals(out(T, T, T), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, T, T), c.step(in(T, F, F)));
       assertEquals(17, SimMemory.GetReg(20));
       // The next scan resumes past that bit and finds no other difference.
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, F)));
       assertEquals(17, SimMemory.GetReg(20));
       // Input 1 restarts from bit 0; a bit that is 0 in the matrix leaves output 2 off.
       regs(10, 0, 0);
       regs(22, 4);
-      assertArrayEquals(out(T, T, F), c.step(out(T, T, F)));
+      assertArrayEquals(in(T, T, F), c.step(in(T, T, F)));
       assertEquals(19, SimMemory.GetReg(20));
    }
 
@@ -103,12 +73,12 @@ class BlocksTest {
       regs(50, 2);
       regs(0, 11);
       CircuitComponent c = Elements.getComponent("RtoT 0 20 50");
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, F)));
       regs(0, 12);
-      assertArrayEquals(out(T, T, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, T, F), c.step(in(T, F, F)));
       assertArrayEquals(new int[] { 1, 11, 12 }, get(20, 3));
       regs(0, 13);
-      c.step(out(T, T, T));
+      c.step(in(T, T, T));
       assertArrayEquals(new int[] { 0, 13, 12 }, get(20, 3));
    }
 
@@ -117,11 +87,11 @@ class BlocksTest {
       regs(50, 2);
       regs(0, 5, 6);
       CircuitComponent c = Elements.getComponent("TtoR 0 20 50");
-      c.step(out(T, F, F));
+      c.step(in(T, F, F));
       assertArrayEquals(new int[] { 1, 5 }, get(20, 2));
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, F)));
       assertArrayEquals(new int[] { 2, 6 }, get(20, 2));
-      assertArrayEquals(out(T, T, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, T, F), c.step(in(T, F, F)));
       assertArrayEquals(new int[] { 2, 6 }, get(20, 2));
    }
 
@@ -130,11 +100,11 @@ class BlocksTest {
       regs(50, 2);
       regs(0, 5, 6);
       CircuitComponent c = Elements.getComponent("TtoT 0 20 50");
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, F)));
-      assertArrayEquals(out(T, T, F), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, F)));
+      assertArrayEquals(in(T, T, F), c.step(in(T, F, F)));
       assertArrayEquals(new int[] { 2, 5, 6 }, get(20, 3));
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, F)));
-      c.step(out(T, T, T));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, F)));
+      c.step(in(T, T, T));
       assertEquals(0, SimMemory.GetReg(20));
    }
 
@@ -144,11 +114,11 @@ class BlocksTest {
       regs(0, 0b10);
       regs(20, 1);
       CircuitComponent c = Elements.getComponent("SENS 20 0 50");
-      assertArrayEquals(out(T, T, F), c.step(out(T, T, F)));
+      assertArrayEquals(in(T, T, F), c.step(in(T, T, F)));
       assertEquals(2, SimMemory.GetReg(20));
       // Input 3 reads from bit 0.
-      assertArrayEquals(out(T, F, F), c.step(out(T, F, T)));
+      assertArrayEquals(in(T, F, F), c.step(in(T, F, T)));
       regs(20, 32);
-      assertArrayEquals(out(T, F, T), c.step(out(T, F, F)));
+      assertArrayEquals(in(T, F, T), c.step(in(T, F, F)));
    }
 }

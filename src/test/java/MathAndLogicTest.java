@@ -1,30 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Rules of the register math and the word-wise logic components. */
-class MathAndLogicTest {
-   static final boolean T = true, F = false;
-
-   @BeforeAll
-   static void start() throws Exception {
-      Gui.start();
-   }
-
-   @BeforeEach
-   void clear() {
-      SimMemory.clearReg();
-   }
-
+class MathAndLogicTest extends Rules {
    static boolean[] step(String data, boolean... inputs) {
       return Elements.getComponent(data).step(inputs);
-   }
-
-   static void regs(int first, int... values) {
-      for (int i = 0; i < values.length; i++)
-         SimMemory.SetReg(first + i, values[i]);
    }
 
    @Test

@@ -1,22 +1,14 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** How Network.simulate carries power along rows, across shorts and into taller components. */
-class NetworkSimulateTest {
+class NetworkSimulateTest extends Rules {
    Network n;
 
-   @BeforeAll
-   static void start() throws Exception {
-      Gui.start();
-   }
-
    @BeforeEach
-   void clear() {
-      SimMemory.clear();
-      SimMemory.clearReg();
+   void newNetwork() {
       n = new Network();
    }
 

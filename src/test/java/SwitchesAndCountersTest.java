@@ -1,30 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** Rules of the contacts, the output coil, the timer and the counters. */
-class SwitchesAndCountersTest {
-   static final boolean T = true, F = false;
-
-   @BeforeAll
-   static void start() throws Exception {
-      Gui.start();
-   }
-
-   @BeforeEach
-   void clear() {
-      SimMemory.clear();
-      SimMemory.clearReg();
-   }
-
+class SwitchesAndCountersTest extends Rules {
    static CircuitComponent c(String data) {
       return Elements.getComponent(data);
-   }
-
-   static boolean[] in(boolean... values) {
-      return values;
    }
 
    @Test
