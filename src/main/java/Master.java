@@ -247,7 +247,6 @@ public class Master extends JFrame implements ActionListener {
       out.close();
       if (out.checkError())
          throw new IOException("write failed: " + f);
-      current = f;
       isSaved = true;
    }
 
@@ -265,7 +264,7 @@ public class Master extends JFrame implements ActionListener {
          }
          // getInstance registers the new components as register users.
          SimMemory.clearUsed();
-         LinkedList frames = new LinkedList();
+         LinkedList<NetworkFrame> frames = new LinkedList<>();
          String name;
          while ((name = in.readLine()) != null) {
             NetworkFrame nf = new NetworkFrame(frames.size(), name);
@@ -283,10 +282,10 @@ public class Master extends JFrame implements ActionListener {
             frames.add(nf);
          }
          closeAll();
-         for (Object o : frames) {
-            net.add(o);
-            desktop.add((NetworkFrame)o);
-            ((NetworkFrame)o).show();
+         for (NetworkFrame nf : frames) {
+            net.add(nf);
+            desktop.add(nf);
+            nf.show();
          }
          current = f;
          isSaved = true;
