@@ -50,11 +50,9 @@ public class ANDComponent implements CircuitComponent
   /// deletes references to component in memory
   public void clear( ) 
   {
-    // Releases the same registrations that getInstance and edit add, so memory stops listing this
-    // component as a user.
-    int length = SimMemory.GetReg(lengthLine);
-
-    for (int i = destinationLine; i < length; i++) 
+    // Releases the registrations that getInstance and edit add, from every register, since the
+    // length register may have changed since they were added.
+    for (int i = 0; i < 1024; i++) 
     {
       SimMemory.deleteUser( i, this);
     }
@@ -100,8 +98,7 @@ public class ANDComponent implements CircuitComponent
 
     // Registrations for the old lines are dropped before the dialog can change them, then re-added
     // from the new lines afterwards, so no entry is left under a line no longer in use.
-    int length = SimMemory.GetReg( lengthLine);
-    for (int i = destinationLine; i < length; i++) 
+    for (int i = 0; i < 1024; i++) 
     {
       SimMemory.deleteUser( i, this);
     }
@@ -114,10 +111,10 @@ public class ANDComponent implements CircuitComponent
     destinationLine = d.getValue2Line();
     lengthLine = d.getResultLine();
 
-    length = SimMemory.GetReg( lengthLine);
+    int length = SimMemory.GetReg( lengthLine);
     
     /// Add Users to Destination
-    for (int i = destinationLine; i < length; i++) 
+    for (int i = destinationLine; i < destinationLine + length; i++) 
     {
       SimMemory.addUser( i, this);
     }
@@ -135,7 +132,7 @@ public class ANDComponent implements CircuitComponent
     ANDComponent r = new ANDComponent();
     int length = SimMemory.GetReg( r.lengthLine);
 
-    for (int i = r.destinationLine; i < length; i++) 
+    for (int i = r.destinationLine; i < r.destinationLine + length; i++) 
     {
       SimMemory.addUser( i, r);
     }
@@ -151,7 +148,7 @@ public class ANDComponent implements CircuitComponent
     r.lengthLine = value[2];
     int length = SimMemory.GetReg( r.lengthLine);
 
-    for (int i = r.destinationLine; i < length; i++) 
+    for (int i = r.destinationLine; i < r.destinationLine + length; i++) 
     {
       SimMemory.addUser( i, r);
     }

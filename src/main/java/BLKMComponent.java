@@ -48,10 +48,9 @@ public class BLKMComponent implements CircuitComponent
   /// deletes references to component in memory
   public void clear( ) 
   {
-    // Releases the registrations added by getInstance and edit for this component.
-    int length = SimMemory.GetReg(lengthLine);
-
-    for (int i = destinationLine; i < length; i++) 
+    // Releases the registrations added by getInstance and edit, from every register, since the
+    // length register may have changed since.
+    for (int i = 0; i < 1024; i++) 
     {
       SimMemory.deleteUser( i, this);
     }
@@ -97,8 +96,7 @@ public class BLKMComponent implements CircuitComponent
 
     // Old registrations are dropped before the dialog and re-added from the new lines after it, so
     // none stay under unused lines.
-    int length = SimMemory.GetReg( lengthLine);
-    for (int i = destinationLine; i < length; i++) 
+    for (int i = 0; i < 1024; i++) 
     {
       SimMemory.deleteUser( i, this);
     }
@@ -111,10 +109,10 @@ public class BLKMComponent implements CircuitComponent
     destinationLine = d.getValue2Line();
     lengthLine = d.getResultLine();
 
-    length = SimMemory.GetReg( lengthLine);
+    int length = SimMemory.GetReg( lengthLine);
     
     /// Add Users to Destination
-    for (int i = destinationLine; i < length; i++) 
+    for (int i = destinationLine; i < destinationLine + length; i++) 
     {
       SimMemory.addUser( i, this);
     }
@@ -132,7 +130,7 @@ public class BLKMComponent implements CircuitComponent
     BLKMComponent r = new BLKMComponent();
     int length = SimMemory.GetReg( r.lengthLine);
 
-    for (int i = r.destinationLine; i < length; i++) 
+    for (int i = r.destinationLine; i < r.destinationLine + length; i++) 
     {
       SimMemory.addUser( i, r);
     }
@@ -148,7 +146,7 @@ public class BLKMComponent implements CircuitComponent
     r.lengthLine = value[2];
     int length = SimMemory.GetReg( r.lengthLine);
 
-    for (int i = r.destinationLine; i < length; i++) 
+    for (int i = r.destinationLine; i < r.destinationLine + length; i++) 
     {
       SimMemory.addUser( i, r);
     }

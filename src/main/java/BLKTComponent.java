@@ -48,10 +48,9 @@ public class BLKTComponent implements CircuitComponent
   /// deletes references to component in memory
   public void clear( ) 
   {
-    // Releases the registrations added by getInstance and edit for this component.
-    int length = SimMemory.GetReg(lengthLine);
-
-    for (int i = pointerLine; i < length; i++) 
+    // Releases the registrations added by getInstance and edit, from every register, since the
+    // length register may have changed since.
+    for (int i = 0; i < 1024; i++) 
     {
       SimMemory.deleteUser( i, this);
     }
@@ -94,8 +93,7 @@ public class BLKTComponent implements CircuitComponent
     d.setTitle( "BLKT Register Setup");
 
     // Old registrations are dropped before the dialog and re-added from the new lines after it.
-    int length = SimMemory.GetReg( lengthLine);
-    for (int i = pointerLine; i < length; i++) 
+    for (int i = 0; i < 1024; i++) 
     {
       SimMemory.deleteUser( i, this);
     }
@@ -108,10 +106,10 @@ public class BLKTComponent implements CircuitComponent
     pointerLine = d.getValue2Line();
     lengthLine = d.getResultLine();
 
-    length = SimMemory.GetReg( lengthLine);
+    int length = SimMemory.GetReg( lengthLine);
     
     /// Add Users to the table
-    for (int i = pointerLine; i < length; i++) 
+    for (int i = pointerLine; i <= pointerLine + length && i < 1024; i++) 
     {
       SimMemory.addUser( i, this);
     }
@@ -129,7 +127,7 @@ public class BLKTComponent implements CircuitComponent
     BLKTComponent r = new BLKTComponent();
     int length = SimMemory.GetReg( r.lengthLine);
 
-    for (int i = r.pointerLine; i < length; i++) 
+    for (int i = r.pointerLine; i <= r.pointerLine + length && i < 1024; i++) 
     {
       SimMemory.addUser( i, r);
     }
@@ -145,7 +143,7 @@ public class BLKTComponent implements CircuitComponent
     r.lengthLine = value[2];
     int length = SimMemory.GetReg( r.lengthLine);
 
-    for (int i = r.pointerLine; i < length; i++) 
+    for (int i = r.pointerLine; i <= r.pointerLine + length && i < 1024; i++) 
     {
       SimMemory.addUser( i, r);
     }

@@ -42,14 +42,11 @@ public class BROTComponent implements CircuitComponent {
     }
 
     /**
-     * Releases the registers that edit and getInstance claimed. The loop bound is read from the
-     * length register, so it matches those claims only while that register still holds the same
-     * value.
+     * Releases the registers that edit and getInstance claimed. Every register is released, since
+     * the length register may have changed since the claims were made.
      */
     public void clear() {
-        // The upper bound is the length register's value itself, not destinationLine plus that
-        // value.
-        for (int index = destinationLine; index < SimMemory.GetReg(lengthLine); index++) {
+        for (int index = 0; index < 1024; index++) {
             SimMemory.deleteUser(index, this);
         }
     }
@@ -83,7 +80,7 @@ public class BROTComponent implements CircuitComponent {
         Node3Dialog dialog = Master.DialogNode3;
         dialog.setTitle("BROT Register Setup");
 
-        for (int index = destinationLine; index < SimMemory.GetReg(lengthLine); index++) {
+        for (int index = 0; index < 1024; index++) {
             SimMemory.deleteUser(index, this);
         }
 
@@ -94,7 +91,7 @@ public class BROTComponent implements CircuitComponent {
         destinationLine = dialog.getValue2Line();
         lengthLine = dialog.getResultLine();
 
-        for (int index = destinationLine; index < SimMemory.GetReg(lengthLine); index++) {
+        for (int index = destinationLine; index < destinationLine + SimMemory.GetReg(lengthLine); index++) {
             SimMemory.addUser(index, this);
         }
     }
@@ -108,7 +105,7 @@ public class BROTComponent implements CircuitComponent {
 
         // A new instance starts with source 0, destination 1 and length register 2, and claims its
         // destination block at once.
-        for (int index = instance.destinationLine; index < SimMemory.GetReg(instance.lengthLine); index++) {
+        for (int index = instance.destinationLine; index < instance.destinationLine + SimMemory.GetReg(instance.lengthLine); index++) {
             SimMemory.addUser(index, instance);
         }
         return instance;
@@ -123,7 +120,7 @@ public class BROTComponent implements CircuitComponent {
         instance.destinationLine = args[1];
         instance.lengthLine = args[2];
 
-        for (int index = instance.destinationLine; index < SimMemory.GetReg(instance.lengthLine); index++) {
+        for (int index = instance.destinationLine; index < instance.destinationLine + SimMemory.GetReg(instance.lengthLine); index++) {
             SimMemory.addUser(index, instance);
         }
 

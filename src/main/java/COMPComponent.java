@@ -34,10 +34,9 @@ public class COMPComponent implements CircuitComponent {
     }
 
     public void clear() {
-        // Releases the claims made by edit and getInstance. The loop bound is read from the length
-        // register, so it matches those claims only while that register still holds the same
-        // value.
-        for (int index = destinationLine; index < SimMemory.GetReg(lengthLine); index++) {
+        // Releases the claims made by edit and getInstance, from every register, since the length
+        // register may have changed since they were made.
+        for (int index = 0; index < 1024; index++) {
             SimMemory.deleteUser(index, this);
         }
     }
@@ -68,7 +67,7 @@ public class COMPComponent implements CircuitComponent {
 
         // Claims are dropped before the dialog because it may change the destination or length,
         // and are re-added afterwards.
-        for (int index = destinationLine; index < SimMemory.GetReg(lengthLine); index++) {
+        for (int index = 0; index < 1024; index++) {
             SimMemory.deleteUser(index, this);
         }
 
@@ -78,7 +77,7 @@ public class COMPComponent implements CircuitComponent {
         destinationLine = dialog.getValue2Line();
         lengthLine = dialog.getResultLine();
 
-        for (int index = destinationLine; index < SimMemory.GetReg(lengthLine); index++) {
+        for (int index = destinationLine; index < destinationLine + SimMemory.GetReg(lengthLine); index++) {
             SimMemory.addUser(index, this);
         }
     }
@@ -91,7 +90,7 @@ public class COMPComponent implements CircuitComponent {
         COMPComponent instance = new COMPComponent();
 
         // A new instance starts with source 0, destination 1 and length register 2.
-        for (int index = instance.destinationLine; index < SimMemory.GetReg(instance.lengthLine); index++) {
+        for (int index = instance.destinationLine; index < instance.destinationLine + SimMemory.GetReg(instance.lengthLine); index++) {
             SimMemory.addUser(index, instance);
         }
         return instance;
@@ -105,7 +104,7 @@ public class COMPComponent implements CircuitComponent {
         instance.destinationLine = args[1];
         instance.lengthLine = args[2];
 
-        for (int index = instance.destinationLine; index < SimMemory.GetReg(instance.lengthLine); index++) {
+        for (int index = instance.destinationLine; index < instance.destinationLine + SimMemory.GetReg(instance.lengthLine); index++) {
             SimMemory.addUser(index, instance);
         }
         return instance;

@@ -43,7 +43,7 @@ public class ORComponent implements CircuitComponent
    public void clear()
    {
       //remove from SimMemory
-      for (int i = destinationLine; i < SimMemory.GetReg(lengthLine); i++)
+      for (int i = 0; i < 1024; i++)
       {
          SimMemory.deleteUser(i, this);
       }
@@ -83,7 +83,7 @@ public class ORComponent implements CircuitComponent
       dialog.setTitle("OR Register Setup");
 
       //remove from SimMemory
-      for (int i = destinationLine; i < SimMemory.GetReg(lengthLine); i++)
+      for (int i = 0; i < 1024; i++)
       {
          SimMemory.deleteUser(i, this);
       }
@@ -98,7 +98,7 @@ public class ORComponent implements CircuitComponent
       lengthLine = dialog.getResultLine();
 
       //add to SimMemory
-      for (int i = destinationLine; i < SimMemory.GetReg(lengthLine); i++)
+      for (int i = destinationLine; i < destinationLine + SimMemory.GetReg(lengthLine); i++)
       {
          SimMemory.addUser(i, this);
       }
@@ -114,7 +114,7 @@ public class ORComponent implements CircuitComponent
       ORComponent component = new ORComponent();
       
       //add to SimMemory
-      for (int i = component.destinationLine; i < SimMemory.GetReg(component.lengthLine); i++)
+      for (int i = component.destinationLine; i < component.destinationLine + SimMemory.GetReg(component.lengthLine); i++)
       {
          SimMemory.addUser(i, component);
       }
@@ -132,7 +132,7 @@ public class ORComponent implements CircuitComponent
       component.lengthLine = data[2];
       
       //add to SimMemory
-      for (int i = component.destinationLine; i < SimMemory.GetReg(component.lengthLine); i++)
+      for (int i = component.destinationLine; i < component.destinationLine + SimMemory.GetReg(component.lengthLine); i++)
       {
          SimMemory.addUser(i, component);
       }

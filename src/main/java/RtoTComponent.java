@@ -39,12 +39,12 @@ public class RtoTComponent implements CircuitComponent {
     }
     
     /**
-     * Covers lines from pointerLine up to one below the value now held in register lengthLine.
-     * That is the same range getInstance and edit register.
+     * Releases every register, so the range that getInstance and edit registered is covered even
+     * if register lengthLine has changed since.
      */
     public void clear(){
         //Reset any settings which affect the REGisters involved
-        for (int i = pointerLine; i < SimMemory.GetReg(lengthLine); i++){
+        for (int i = 0; i < 1024; i++){
             SimMemory.deleteUser(i, this);
         }
     }
@@ -73,7 +73,7 @@ public class RtoTComponent implements CircuitComponent {
 
         // Registration is removed under the old lines before the dialog can change them, and added
         // again under the new ones afterwards.
-        for (int i = pointerLine; i < SimMemory.GetReg(lengthLine); i++){
+        for (int i = 0; i < 1024; i++){
             SimMemory.deleteUser(i, this);
         }
         
@@ -83,7 +83,7 @@ public class RtoTComponent implements CircuitComponent {
         pointerLine = nd.getValue2Line();
         lengthLine = nd.getResultLine();
 
-        for (int i = pointerLine; i < SimMemory.GetReg(lengthLine); i++){
+        for (int i = pointerLine; i <= pointerLine + SimMemory.GetReg(lengthLine); i++){
             SimMemory.addUser(i, this);
         }
     }
@@ -98,7 +98,7 @@ public class RtoTComponent implements CircuitComponent {
     public CircuitComponent getInstance(){
         RtoTComponent retval = new RtoTComponent();
 
-        for (int i = retval.pointerLine; i < SimMemory.GetReg(retval.lengthLine); i++){
+        for (int i = retval.pointerLine; i <= retval.pointerLine + SimMemory.GetReg(retval.lengthLine); i++){
             SimMemory.addUser(i, retval);
         }    
         return retval;
@@ -110,7 +110,7 @@ public class RtoTComponent implements CircuitComponent {
         retval.pointerLine = p[1];
         retval.lengthLine = p[2];
 
-        for (int i = retval.pointerLine; i < SimMemory.GetReg(retval.lengthLine); i++){
+        for (int i = retval.pointerLine; i <= retval.pointerLine + SimMemory.GetReg(retval.lengthLine); i++){
             SimMemory.addUser(i, retval);
         }
         return retval;

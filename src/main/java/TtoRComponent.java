@@ -44,9 +44,8 @@ public class TtoRComponent implements CircuitComponent{
 	 * Clears all memory users associated with this component.
 	 */
  	public void clear(){
-		// The range runs from pointerLine up to the value the lengthLine register holds at the
-		// time of the call.
-		for(int i=pointerLine; i < SimMemory.GetReg(lengthLine); i++){
+		// Every register is released, so nothing stays registered whatever the lines were.
+		for(int i=0; i < 1024; i++){
 			SimMemory.deleteUser( i, this );
 		}
  	}
@@ -87,7 +86,7 @@ public class TtoRComponent implements CircuitComponent{
 		d.setTitle("TtoR Register Setup");
 
 		//clean up old state
-		for(int i=pointerLine; i < SimMemory.GetReg(lengthLine); i++){
+		for(int i=0; i < 1024; i++){
 			SimMemory.deleteUser( i, this );
 		}
 		
@@ -101,7 +100,7 @@ public class TtoRComponent implements CircuitComponent{
 		lengthLine = d.getResultLine();
 
 		//set The New
-		for(int i=pointerLine; i < SimMemory.GetReg(lengthLine); i++){
+		for(int i=pointerLine; i <= pointerLine + 1; i++){
 			SimMemory.addUser( i, this );
 		}
 	}
@@ -119,7 +118,7 @@ public class TtoRComponent implements CircuitComponent{
 	public CircuitComponent getInstance(){
 		TtoRComponent t = new TtoRComponent();
 		// A new instance uses registers 0, 1 and 2.
-		for(int i=t.pointerLine; i < SimMemory.GetReg(t.lengthLine); i++){
+		for(int i=t.pointerLine; i <= t.pointerLine + 1; i++){
 			SimMemory.addUser( i, t );
 		}
 		return t;
@@ -134,7 +133,7 @@ public class TtoRComponent implements CircuitComponent{
 		t.sourceLine = dataBuffer[0];
 		t.pointerLine = dataBuffer[1];
 		t.lengthLine = dataBuffer[2];
-		for(int i=t.pointerLine; i < SimMemory.GetReg(t.lengthLine); i++){
+		for(int i=t.pointerLine; i <= t.pointerLine + 1; i++){
 			SimMemory.addUser( i, t );
 		}
 		return t;

@@ -44,7 +44,7 @@ static{
     icon = new ImageIcon(x);
 }
 
-public void clear(){ for (int i=pointerLine;i<SimMemory.GetReg(lengthLine);i++) 
+public void clear(){ for (int i=0;i<1024;i++) 
 		     SimMemory.deleteUser(i, (CircuitComponent)this);   
 		      }
 
@@ -74,20 +74,20 @@ public void edit(){
    d.setTitle ("TtoT Register Setup");
    // Registrations for the old lines are removed before the dialog and added for the new lines
    // after it.
-   for (int i=pointerLine;i<SimMemory.GetReg(lengthLine);i++)
+   for (int i=0;i<1024;i++)
           SimMemory.deleteUser(i, (CircuitComponent)this);
    d.setState(sourceLine,pointerLine,lengthLine,this);
    d.setVisible(true);                               // blocks here until OK
    sourceLine= d.getValue1Line();
    pointerLine=  d.getValue2Line();
    lengthLine=  d.getResultLine();
-   for (int i=pointerLine;i<SimMemory.GetReg(lengthLine);i++)
+   for (int i=pointerLine;i<=pointerLine+SimMemory.GetReg(lengthLine);i++)
           SimMemory.addUser(i, (CircuitComponent)this);
 }
 
 public Image      getImage()           { return cursorImage;}
 public CircuitComponent getInstance()  { TtoTComponent rc = new TtoTComponent();
- 	          for (int i=rc.pointerLine;i<SimMemory.GetReg(rc.lengthLine);
+ 	          for (int i=rc.pointerLine;i<=rc.pointerLine+SimMemory.GetReg(rc.lengthLine);
 		                                                        i++)
 		     SimMemory.addUser(i, (CircuitComponent)rc);
 	        return (CircuitComponent)rc;
@@ -98,7 +98,7 @@ public CircuitComponent getInstance(int[] args){
 	    rc.sourceLine	 = args[0];
 	    rc.pointerLine 	 = args[1];
 	    rc.lengthLine	 = args[2];
- 	    for (int i=rc.pointerLine;i<SimMemory.GetReg(rc.lengthLine);
+ 	    for (int i=rc.pointerLine;i<=rc.pointerLine+SimMemory.GetReg(rc.lengthLine);
 		                                                        i++)
 		     SimMemory.addUser(i, (CircuitComponent)rc);
 	    return (CircuitComponent)rc;

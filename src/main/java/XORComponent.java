@@ -41,7 +41,7 @@ static{
 }
 
 public void clear(){ 
-	for (int i=destinationLine;i<SimMemory.GetReg(lengthLine);i++) 
+	for (int i=0;i<1024;i++) 
 		 SimMemory.deleteUser(i, (CircuitComponent)this);
 	    }
 
@@ -70,21 +70,21 @@ public void edit(){
    d.setTitle ("XOR Register Setup");
    // Registrations for the old lines are removed before the dialog and added for the new lines
    // after it.
-   for (int i=destinationLine;i<SimMemory.GetReg(lengthLine);i++)
+   for (int i=0;i<1024;i++)
           SimMemory.deleteUser(i, (CircuitComponent)this);
    d.setState(sourceLine,destinationLine,lengthLine,this);
    d.setVisible(true);                               // blocks here until OK
    sourceLine= d.getValue1Line();
    destinationLine=  d.getValue2Line();
    lengthLine=  d.getResultLine();
-   for (int i=destinationLine;i<SimMemory.GetReg(lengthLine);i++)
+   for (int i=destinationLine;i<destinationLine+SimMemory.GetReg(lengthLine);i++)
           SimMemory.addUser(i, (CircuitComponent)this);
 }
 
 public Image      getImage()        { return cursorImage;}
 public CircuitComponent getInstance(){  XORComponent rc = new XORComponent();
  	          for (int i=rc.destinationLine;
-		              i<SimMemory.GetReg(rc.lengthLine);i++)
+		              i<rc.destinationLine+SimMemory.GetReg(rc.lengthLine);i++)
 		     SimMemory.addUser(i, (CircuitComponent)rc);
 	        return (CircuitComponent)rc;
 	      }
@@ -94,7 +94,7 @@ public CircuitComponent getInstance(int[] args){
 	    rc.sourceLine	= args[0];
 	    rc.destinationLine 	= args[1];
 	    rc.lengthLine	= args[2];
- 	    for (int i=rc.destinationLine;i<SimMemory.GetReg(rc.lengthLine);
+ 	    for (int i=rc.destinationLine;i<rc.destinationLine+SimMemory.GetReg(rc.lengthLine);
 		                                                        i++)
 		     SimMemory.addUser(i, (CircuitComponent)rc);
 	    return (CircuitComponent)rc;

@@ -121,4 +121,38 @@ class BlocksTest extends Rules {
       regs(20, 32);
       assertArrayEquals(in(T, F, T), c.step(in(T, F, F)));
    }
+
+   static boolean used(int reg) {
+      return SimMemory.isUsedByOther(reg, null);
+   }
+
+   @Test
+   void blockAndTableComponentsClaimTheRegistersTheyWriteAndReleaseThem() throws Exception {
+      regs(50, 3);
+      // A destination block: registers 10 to 12.
+      for (String data : new String[] { "AND 0 10 50", "OR 0 10 50", "XOR 0 10 50", "COMP 0 10 50",
+            "BLKM 0 10 50", "BROT 0 10 50" }) {
+         CircuitComponent c = Elements.getComponent(data);
+         assertTrue(used(10) && used(12) && !used(9) && !used(13), data);
+         // Clear releases them though the length register changed since.
+         regs(50, 1);
+         c.clear();
+         assertFalse(used(10) || used(12), data);
+         regs(50, 3);
+      }
+      // A pointer and the table after it: registers 20 to 23; TtoR writes 20 and 21 alone.
+      for (String data : new String[] { "RtoT 0 20 50", "TtoT 0 20 50", "BLKT 0 20 50", "TtoR 0 20 50" }) {
+         CircuitComponent c = Elements.getComponent(data);
+         assertTrue(used(20) && used(21) && !used(24), data);
+         assertEquals(!data.startsWith("TtoR"), used(23), data);
+         c.clear();
+         assertFalse(used(20) || used(21), data);
+      }
+      // Edit claims the block of its new lines.
+      CircuitComponent and = Elements.getComponent("AND 0 10 50");
+      java.util.concurrent.FutureTask<Object> task = Gui.later(and::edit);
+      Gui.click(Gui.dialog("AND Register Setup"), "OK");
+      Gui.finish(task);
+      assertTrue(used(10) && used(12) && !used(13));
+   }
 }

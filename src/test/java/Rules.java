@@ -14,6 +14,7 @@ abstract class Rules {
    void clearMemory() {
       SimMemory.clear();
       SimMemory.clearReg();
+      SimMemory.clearUsed();
    }
 
    static boolean[] in(boolean... values) {
