@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.LinkedList;
@@ -183,8 +184,8 @@ public class Elements extends JDialog  {
       URL url = ClassLoader.getSystemResource("components.cfg");
       if (url != null) {
          // This works only when the resource is a plain file on disk. Inside an archive the file
-         // does not exist and defaults are used.
-         File file = new File(url.getFile());
+         // does not exist and defaults are used. The path is decoded, so "%20" reads as a space.
+         File file = new File(URI.create(url.toString()).getSchemeSpecificPart());
          ClassLoader loader = ClassLoader.getSystemClassLoader();
          if (file.exists()) {
             try {
@@ -202,7 +203,7 @@ public class Elements extends JDialog  {
                            addComponentPanel();
                            // Text after "#LABEL " starts a new titled section. Other lines
                            // starting with "#" are ignored.
-                           JLabel label = new JLabel(s.substring(7));
+                           JLabel label = new JLabel(s.substring(Math.min(7, s.length())));
                            label.setHorizontalAlignment(SwingConstants.CENTER);
                            p.add(label);
                         }

@@ -36,7 +36,7 @@ public class LinkedListModel extends AbstractListModel {
 
     public void add(Object object) {
         myList.add(object);
-        fireContentsChanged(this, myList.size(), myList.size());
+        fireIntervalAdded(this, myList.size() - 1, myList.size() - 1);
     }
 
     public Object get(int index) {

@@ -115,9 +115,9 @@ public class Network extends JPanel implements DropTargetListener,
                         return;
                     int x = evt.getX();
                     int y = evt.getY();
-                    // Clicks on or left of the rail at x = 8, right of the last column, or on or
-                    // above the top edge are ignored.
-                    if((x <= 8) || (x >= 458) || (y <= 8))
+                    // Clicks on or left of the rail at x = 8, right of the last column, on or
+                    // above the top edge, or below the last row are ignored.
+                    if((x <= 8) || (x >= 458) || (y <= 8) || (y >= 200))
                         return;
                     // Columns are 41 pixels wide from x = 8. An offset of 4 to 36 is the cell
                     // body; offsets 0-3 and 37-40 are the boundary where vertical shorts go.
@@ -134,13 +134,14 @@ public class Network extends JPanel implements DropTargetListener,
                             repaint(300, 0, 0, 456 + 12, 176 + 24);
                         }
                     }
-                    else if((y <= 20) || (y >= 188))
+                    else if((y <= 20) || (y >= 188) || (x < 45) || (x > 454))
                         return;
                     else {
                         // Shifting x by 4 and y by 12 maps a boundary click to the short on its
                         // left and the row pair it spans. Example: x = 47, y = 30 gives col(43) =
                         // 0 and row(18) = 0. The y limits keep the row at 6 or less, e.g. y = 187
-                        // gives row(175) = 6.
+                        // gives row(175) = 6, and the x limits leave out the two rails, so the
+                        // column stays from 0 to 9.
                         vshort[row(y - 12)][col(x - 4)] = true;
                         Master.isSaved = false;
                         repaint(300, 0, 0, 456 + 12, 176 + 24);
@@ -164,7 +165,7 @@ public class Network extends JPanel implements DropTargetListener,
                         return;
                     int x = evt.getX();
                     int y = evt.getY();
-                    if((x <= 8) || (x >= 458) || (y <= 8))
+                    if((x <= 8) || (x >= 458) || (y <= 8) || (y >= 200))
                         return;
                     if(((x - 8) % 41 > 3) && ((x - 8) % 41 < 37)) {
                         int i = col(x);
@@ -183,7 +184,7 @@ public class Network extends JPanel implements DropTargetListener,
                         selectedRow = j;
                         popup.show(evt.getComponent(), evt.getX(), evt.getY());
                     }
-                    else if((y <= 20) || (y >= 188))
+                    else if((y <= 20) || (y >= 188) || (x < 45) || (x > 454))
                         return;
                     else {
                         selectedCol = col(x - 4);
@@ -280,9 +281,10 @@ public class Network extends JPanel implements DropTargetListener,
                 int y = (int)e.getLocation().getY();
                 int x = (int)e.getLocation().getX();
                 if(str.equals("VSHORT")) {
-                    // A vertical short lands only on a column boundary inside the same y range
-                    // that mouse clicks use; anything else is ignored.
-                    if((((x - 8) % 41 > 3) && ((x - 8) % 41 < 37)) || (y <= 20) || (y >= 188));
+                    // A vertical short lands only on a column boundary inside the same x and y
+                    // range that mouse clicks use; anything else is ignored.
+                    if((((x - 8) % 41 > 3) && ((x - 8) % 41 < 37)) || (y <= 20) || (y >= 188)
+                       || (x < 45) || (x > 454));
                     else {
                         vshort[row(y - 12)][col(x - 4)] = true;
                         Master.isSaved = false;
@@ -291,7 +293,7 @@ public class Network extends JPanel implements DropTargetListener,
                 }
                 else {
                     // Drops outside the grid return without a repaint.
-                    if((y < 8) || (y > 192) || (x < 8) || (x > 466))
+                    if((y < 8) || (y > 192) || (x < 8) || (x > 458))
                         return;
                     component = Elements.getComponent(str);
                     boolean space_ok = true;

@@ -146,9 +146,31 @@ class FileTest {
       assertFalse(Master.isSaved);
    }
 
+   @Test
+   void clicksAndDropsOnTheGridsEdgesChangeNothing() throws Exception {
+      Gui.edt(Master::closeAll);
+      Network n = Gui.addNetwork().getNetwork();
+      // Below the last row, and on the left and right rails.
+      click(n, 100, 201);
+      click(n, 10, 30);
+      click(n, 456, 30);
+      mouse(n, java.awt.event.MouseEvent.MOUSE_PRESSED, 100, 201, true);
+      mouse(n, java.awt.event.MouseEvent.MOUSE_PRESSED, 456, 30, true);
+      assertEquals(0, javax.swing.MenuSelectionManager.defaultManager().getSelectedPath().length);
+      Gui.drop(n, "VSHORT", 456, 30);
+      Gui.drop(n, "NO", 460, 20);
+      for (int row = 0; row < 7; row++)
+         assertEquals("0000000000", n.getVShorts(row));
+      assertTrue(n.getNode(7, 2) instanceof EmptyComponent);
+      assertTrue(n.getNode(0, 10) instanceof EmptyComponent);
+   }
+
    private static void click(Network n, int x, int y) throws Exception {
-      Gui.edt(() -> n.dispatchEvent(new java.awt.event.MouseEvent(n,
-            java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false,
-            java.awt.event.MouseEvent.BUTTON1)));
+      mouse(n, java.awt.event.MouseEvent.MOUSE_CLICKED, x, y, false);
+   }
+
+   private static void mouse(Network n, int id, int x, int y, boolean popup) throws Exception {
+      Gui.edt(() -> n.dispatchEvent(new java.awt.event.MouseEvent(n, id, 0, 0, x, y, 1, popup,
+            popup ? java.awt.event.MouseEvent.BUTTON3 : java.awt.event.MouseEvent.BUTTON1)));
    }
 }

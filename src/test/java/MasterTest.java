@@ -1,6 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import javax.swing.JDialog;
@@ -9,6 +13,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class MasterTest {
    @BeforeAll
@@ -156,5 +161,24 @@ class MasterTest {
       Gui.click(d, "Flag");
       Gui.click(d, button);
       Gui.finish(task);
+   }
+
+   @Test
+   void binReadsComponentsCfgFromAFolderWhosePathHasASpace(@TempDir Path tmp) throws Exception {
+      Path classes = Path.of("target/classes"), copy = tmp.resolve("a b");
+      try (var files = Files.walk(classes)) {
+         for (Path p : (Iterable<Path>) files::iterator)
+            Files.copy(p, copy.resolve(classes.relativize(p).toString()));
+      }
+      Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", copy.toString(), "Master", "-v").redirectErrorStream(true).start();
+      try (BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+         String line = out.readLine();
+         while (line != null && !line.startsWith("Loaded class") && !line.startsWith("Unable"))
+            line = out.readLine();
+         assertEquals("Loaded class: NOComponent", line);
+      } finally {
+         p.destroyForcibly();
+      }
    }
 }
