@@ -129,8 +129,8 @@ public class PluginRunner extends JDialog implements Runnable {
 				Master.networks.setEnabled(false);
 				Master.file.setEnabled(false);
 				Master.simulate.setEnabled(false);
-				// stepNetwork keeps advancing this iterator. On close, only the entries it has not
-				// yet reached are reset.
+				// stepNetwork keeps advancing this iterator. On close it starts again from the first
+				// entry, so every network is reset.
 				list = Master.net.listIterator(0);
 				playing = true;
 				// Memory and networks are cleared before the thread starts, so the first cycle
@@ -146,9 +146,13 @@ public class PluginRunner extends JDialog implements Runnable {
 				super.setVisible(false);
 				playing = false;
 				runThread.interrupt();
-				SimMemory.clear();
-				while (list.hasNext()) {
-					((NetworkFrame) list.next()).getNetwork().reset();
+				// Waits for a step in progress, so the worker and this thread never share the iterator.
+				synchronized (this) {
+					SimMemory.clear();
+					list = Master.net.listIterator(0);
+					while (list.hasNext()) {
+						((NetworkFrame) list.next()).getNetwork().reset();
+					}
 				}
 				Master.components.setEnabled(true);
 				Master.networks.setEnabled(true);
@@ -161,8 +165,9 @@ public class PluginRunner extends JDialog implements Runnable {
 		}
 	}
 
-	public boolean stepNetwork() {
-		if (Master.net.getSize() > 0) {
+	// Nothing is evaluated once the simulation has closed.
+	public synchronized boolean stepNetwork() {
+		if (Master.net.getSize() > 0 && Master.isSimActive) {
 			if (!list.hasNext()) {
 				list = Master.net.listIterator(0);
 			}

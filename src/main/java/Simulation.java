@@ -379,7 +379,8 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
     numEval = 0;
     startTime = new Date().getTime();
 
-    while (playing) {
+    // A run thread that a later play replaced ends after its pass.
+    while (playing && runThread == Thread.currentThread()) {
       try {
         // Sleeps before each network until a full pass ends, so the display refreshes once per
         // pass, not once per network.
@@ -468,9 +469,13 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
         playing = false;
   	    if (runThread!= null)              // Ends any pending thread
 	        runThread.interrupt();
-        SimMemory.clear();
-        while (list.hasNext())
-          ((NetworkFrame)list.next()).getNetwork().reset(); 
+        // Waits for a step in progress, then resets every network from the first.
+        synchronized (this) {
+          SimMemory.clear();
+          list = Master.net.listIterator(0);
+          while (list.hasNext())
+            ((NetworkFrame)list.next()).getNetwork().reset(); 
+        }
         Master.components.setEnabled(true);
         Master.networks.setEnabled(true);
         Master.file.setEnabled(true);
@@ -484,10 +489,12 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
     
   // Here are the actual functions that control the network display
 
-  public boolean stepNetwork() {
+  // Synchronized, since the run thread and the buttons both step the one iterator.
+  public synchronized boolean stepNetwork() {
     int curNet;
 
-    if (Master.net.getSize() > 0) {    // Can not evaluate if there are no networks
+    // Nothing is evaluated once the simulation has closed.
+    if (Master.net.getSize() > 0 && Master.isSimActive) {    // Can not evaluate if there are no networks
       if (!list.hasNext())             // No more networks to evaluate, restart list
         list = Master.net.listIterator(0);  
       // Index 0 marks the start of a new pass, so inputs are polled once per pass, before the

@@ -129,6 +129,26 @@ class MasterTest {
    }
 
    @Test
+   void playRightAfterPauseLeavesOneRunThread() throws Exception {
+      Gui.edt(Master::closeAll);
+      Gui.addNetwork();
+      Simulation sim = Master.simWindow;
+      Gui.edt(() -> sim.setVisible(true));
+      Gui.edt(sim.playButton::doClick);
+      Thread first = sim.runThread;
+      // Both in one event, so the first thread is still in its pass.
+      Gui.edt(() -> {
+         sim.stopButton.doClick(0);
+         sim.playButton.doClick(0);
+      });
+      // The first thread ends once its pass is done; the second goes on.
+      first.join(2000);
+      assertFalse(first.isAlive());
+      assertTrue(sim.runThread.isAlive());
+      Gui.edt(() -> sim.setVisible(false));
+   }
+
+   @Test
    void registerEditButtonEditsTheRegisterChosenInItsRow() throws Exception {
       Gui.edt(() -> Master.simWindow.setVisible(true));
       Gui.edt(() -> Master.simWindow.regCombo[2].setSelectedIndex(57));
