@@ -18,7 +18,7 @@ import javax.swing.ImageIcon;
  */
 public class NCComponent implements CircuitComponent {
     // Variable to track what bit and line this switch is connected to
-    private int line = 1025;
+    private int line = SimMemory.INPUT;
 
     private int bit = 0;
 
@@ -75,19 +75,19 @@ public class NCComponent implements CircuitComponent {
         // Lines 1024 to 1027 are the Momentary, Input, Output and Flag choices of NONCDialog and
         // are drawn as a single letter in bigFont, with myFont restored after each. Any other line
         // is drawn as a register number.
-        if (line == 1024) {
+        if (line == SimMemory.MOMENTARY) {
             g.setFont(Network.bigFont);
             g.drawString("M", x + 7, y + 8);
             g.setFont(Network.myFont);
-        } else if (line == 1025) {
+        } else if (line == SimMemory.INPUT) {
             g.setFont(Network.bigFont);
             g.drawString("I", x + 7, y + 8);
             g.setFont(Network.myFont);
-        } else if (line == 1026) {
+        } else if (line == SimMemory.OUTPUT) {
             g.setFont(Network.bigFont);
             g.drawString("O", x + 7, y + 8);
             g.setFont(Network.myFont);
-        } else if (line == 1027) {
+        } else if (line == SimMemory.FLAG) {
             g.setFont(Network.bigFont);
             g.drawString("F", x + 7, y + 8);
             g.setFont(Network.myFont);

@@ -204,16 +204,16 @@ public class NONCDialog extends JDialog implements ActionListener {
         bitCombo.setSelectedIndex(0);
         // Values 1024 to 1027 select Momentary, Input, Output and Flag. Every other value is taken
         // as a register number and must be within 0..1023.
-        if (line == 1024) {
+        if (line == SimMemory.MOMENTARY) {
             rbg.setSelected(momentaryButton.getModel(), true);
             momentaryCombo.setSelectedIndex(bit);
-        } else if (line == 1025) {
+        } else if (line == SimMemory.INPUT) {
             rbg.setSelected(inputButton.getModel(), true);
             inputCombo.setSelectedIndex(bit);
-        } else if (line == 1026) {
+        } else if (line == SimMemory.OUTPUT) {
             rbg.setSelected(outputButton.getModel(), true);
             outputCombo.setSelectedIndex(bit);
-        } else if (line == 1027) {
+        } else if (line == SimMemory.FLAG) {
             rbg.setSelected(flagButton.getModel(), true);
             flagCombo.setSelectedIndex(bit);
         } else {
@@ -233,19 +233,19 @@ public class NONCDialog extends JDialog implements ActionListener {
         // rbg.getSelection() above returns null when no button is chosen. setState always selects
         // one, so it must run before the dialog is shown.
         if (command.equals("M")) {
-            line = 1024;
+            line = SimMemory.MOMENTARY;
             bit = momentaryCombo.getSelectedIndex();
         }
         else if (command.equals("I")) {
-            line = 1025;
+            line = SimMemory.INPUT;
             bit = inputCombo.getSelectedIndex();
         }
         else if (command.equals("O")) {
-            line = 1026;
+            line = SimMemory.OUTPUT;
             bit = outputCombo.getSelectedIndex();
         }
         else if (command.equals("F")) {
-            line = 1027;
+            line = SimMemory.FLAG;
             bit = flagCombo.getSelectedIndex();
         }
         else {

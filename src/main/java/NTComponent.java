@@ -14,7 +14,7 @@ public class NTComponent  implements CircuitComponent {
     /**
      * The default line 1025 is drawn as "I".
      */
-    private int line=1025;
+    private int line=SimMemory.INPUT;
     private int bit=0;
     /**
      * Bit value read on the previous step, used to detect a change from 1 to 0.
@@ -58,22 +58,22 @@ public class NTComponent  implements CircuitComponent {
             g.drawImage(pic, x, y, o);
         // Lines 1024 to 1027 are drawn as one letter in the larger font. The font is then switched
         // back so the bit number uses the small one.
-        if (line==1024) {
+        if (line==SimMemory.MOMENTARY) {
             g.setFont(Network.bigFont);
             g.drawString("M", x+7, y+8);
             g.setFont(Network.myFont);
         }
-        else if (line==1025) {
+        else if (line==SimMemory.INPUT) {
             g.setFont(Network.bigFont);
             g.drawString("I", x+7, y+8);
             g.setFont(Network.myFont);
         }
-        else if (line==1026) {
+        else if (line==SimMemory.OUTPUT) {
             g.setFont(Network.bigFont);
             g.drawString("O", x+7, y+8);
             g.setFont(Network.myFont);
         }
-        else if (line==1027) {
+        else if (line==SimMemory.FLAG) {
             g.setFont(Network.bigFont);
             g.drawString("F", x+7, y+8);
             g.setFont(Network.myFont);

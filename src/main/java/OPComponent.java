@@ -12,7 +12,7 @@ public class OPComponent implements CircuitComponent
     * Defaults to line 1026. Only lines below 1024 are registered with SimMemory. Lines 1026 and
     * 1027 are drawn as "O" and "F".
     */
-   private int line = 1026;
+   private int line = SimMemory.OUTPUT;
    private int bit = 0;
    private boolean powered;
    private static Image pic;
@@ -57,13 +57,13 @@ public class OPComponent implements CircuitComponent
          g.drawImage(pic, inX, inY, o);
       }
       
-      if (line == 1026)
+      if (line == SimMemory.OUTPUT)
       {
          g.setFont(Network.bigFont);
          g.drawString("O", inX + 4, inY + 8);
          g.setFont(Network.myFont);
       }
-      else if (line == 1027)
+      else if (line == SimMemory.FLAG)
       {
          g.setFont(Network.bigFont);
          g.drawString("F", inX + 4, inY + 8);

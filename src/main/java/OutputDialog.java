@@ -132,11 +132,11 @@ public class OutputDialog extends JDialog implements ActionListener {
         flagCombo.setSelectedIndex(0);
         regCombo.setSelectedIndex(0);
         bitCombo.setSelectedIndex(0);
-        if (this.line == 1026){
+        if (this.line == SimMemory.OUTPUT){
             rbg.setSelected(outputButton.getModel(), true);
             outputCombo.setSelectedIndex(this.bit);
         }
-        else if (this.line == 1027){
+        else if (this.line == SimMemory.FLAG){
             rbg.setSelected(flagButton.getModel(), true);
             flagCombo.setSelectedIndex(this.bit);
         }
@@ -153,11 +153,11 @@ public class OutputDialog extends JDialog implements ActionListener {
     public void updateData(){
         String s = rbg.getSelection().getActionCommand();
         if (s.equals("O")){
-            line = 1026;
+            line = SimMemory.OUTPUT;
             bit = outputCombo.getSelectedIndex();
         }
         else if (s.equals("F")){
-            line = 1027;
+            line = SimMemory.FLAG;
             bit = flagCombo.getSelectedIndex();
         }
         else {

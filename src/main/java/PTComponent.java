@@ -15,7 +15,7 @@ public class PTComponent implements CircuitComponent {
 	 * Lines 1024 to 1027 are special codes drawn as M, I, O and F. Any other line is drawn as a
 	 * register number. The default is 1025.
 	 */
-	private int line = 1025;
+	private int line = SimMemory.INPUT;
 	private int bit = 0;
 	private boolean last, powered;
 
@@ -49,19 +49,19 @@ public class PTComponent implements CircuitComponent {
 			g.drawImage(pic, x, y, obs);
 		}
 
-		if (line == 1024) {
+		if (line == SimMemory.MOMENTARY) {
 			g.setFont(Network.bigFont);
 			g.drawString("M", x + 7, y + 8);
 			g.setFont(Network.myFont);
-		} else if (line == 1025) {
+		} else if (line == SimMemory.INPUT) {
 			g.setFont(Network.bigFont);
 			g.drawString("I", x + 7, y + 8);
 			g.setFont(Network.myFont);
-		} else if (line == 1026) {
+		} else if (line == SimMemory.OUTPUT) {
 			g.setFont(Network.bigFont);
 			g.drawString("O", x + 7, y + 8);
 			g.setFont(Network.myFont);
-		} else if (line == 1027) {
+		} else if (line == SimMemory.FLAG) {
 			g.setFont(Network.bigFont);
 			g.drawString("F", x + 7, y + 8);
 			g.setFont(Network.myFont);

@@ -45,10 +45,10 @@ public class TrafficPlugin extends SimulatorPlugin {
 	 * Called for each simulator step.
 	 */
 	public void step(){
-		// Bits 0, 1 and 2 of register 1026 drive the red, yellow and green lamps.
-		red = SimMemory.GetBit(1026, 0);
-		yellow = SimMemory.GetBit(1026, 1);
-		green = SimMemory.GetBit(1026, 2);
+		// Output bits 0, 1 and 2 drive the red, yellow and green lamps.
+		red = SimMemory.GetBit(SimMemory.OUTPUT, 0);
+		yellow = SimMemory.GetBit(SimMemory.OUTPUT, 1);
+		green = SimMemory.GetBit(SimMemory.OUTPUT, 2);
 		// Asks for a repaint within 100 ms, so repeated steps may share one repaint.
 		repaint(100);
 	}
