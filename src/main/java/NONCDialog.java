@@ -80,7 +80,7 @@ public class NONCDialog extends JDialog implements ActionListener {
         comboN.setLayout(new GridLayout(2, 1));
 
         // Momentary # selection panel
-        momentaryButton = new JRadioButton(new String("Momentary"));
+        momentaryButton = new JRadioButton("Momentary");
         // The action commands M, I, O, F and R are what updateData reads back from the group
         // selection.
         momentaryButton.getModel().setActionCommand("M");
@@ -92,21 +92,21 @@ public class NONCDialog extends JDialog implements ActionListener {
         momentaryCombo = new JComboBox(new NumberListModel("", 8));
         comboP.add(momentaryCombo);
         // Input x selection panel
-        inputButton = new JRadioButton(new String("Input"));
+        inputButton = new JRadioButton("Input");
         inputButton.getModel().setActionCommand("I");
         buttonN.add(inputButton);
         rbg.add(inputButton);
         inputCombo = new JComboBox(new NumberListModel("", 32));
         comboN.add(inputCombo);
         // Output x selection panel
-        outputButton = new JRadioButton(new String("Output"));
+        outputButton = new JRadioButton("Output");
         outputButton.getModel().setActionCommand("O");
         buttonP.add(outputButton);
         rbg.add(outputButton);
         outputCombo = new JComboBox(new NumberListModel("", 32));
         comboP.add(outputCombo);
         // Flag x selection panel
-        flagButton = new JRadioButton(new String("Flag"));
+        flagButton = new JRadioButton("Flag");
         flagButton.getModel().setActionCommand("F");
         buttonN.add(flagButton);
         rbg.add(flagButton);

@@ -396,7 +396,7 @@ public class Network extends JPanel implements DropTargetListener,
      */
     public String getVShorts(int i) {
         // Example: shorts after columns 0 and 3 give "1001000000".
-        String str = new String();
+        String str = "";
         for(int j = 0; j < 10; j++)
             str = str.concat(vshort[i][j] ? "1" : "0");
         return str;

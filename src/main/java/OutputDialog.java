@@ -41,7 +41,7 @@ public class OutputDialog extends JDialog implements ActionListener {
         panelB = new JPanel();
         
         //instantiate the OUTPUT components
-        outputButton = new JRadioButton(new String("Output"));
+        outputButton = new JRadioButton("Output");
         // updateData branches on this action command ("O", and "F" and "R" below), so the strings
         // must stay in step.
         outputButton.getModel().setActionCommand("O");
@@ -52,7 +52,7 @@ public class OutputDialog extends JDialog implements ActionListener {
         panelA.add(outputCombo);
 
         //instantiate the FLAG components
-        flagButton = new JRadioButton(new String("Flag"));
+        flagButton = new JRadioButton("Flag");
         flagButton.getModel().setActionCommand("F");
         panelB.add(flagButton);
         rbg.add(flagButton);

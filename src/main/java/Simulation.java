@@ -401,7 +401,7 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
             timeEval = (int)(new Date().getTime() - startTime);
             // Prevents a division by zero when less than a millisecond has passed.
             if (timeEval == 0) timeEval = 1;
-            System.err.println(new StringBuffer("Rate: ").append((int)(1000 * numEval / timeEval)).toString());
+            System.err.println(new StringBuffer("Rate: ").append(1000 * numEval / timeEval).toString());
             numEval = 0;
             startTime = new Date().getTime();
           }
@@ -525,7 +525,7 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
     for (int i = 0; i < 8; ++i) {
       // The combo index is used as the register number.
       int j = regCombo[i].getSelectedIndex();
-      String r0 = new String();
+      String r0 = "";
       // Builds 16 bits, most significant first, in groups of four; 5 becomes "0000 0000 0000 0101
       // ".
       for (int k = 0; k < 4; k++) {

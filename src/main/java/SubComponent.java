@@ -257,7 +257,7 @@ public class SubComponent implements CircuitComponent {
     int diff = v1 - v2;
     // Only the absolute difference is stored, and the output line gives the sign; v1 = 3 and v2 =
     // 10 store 7 and set out[2].
-    SimMemory.SetReg(diffLine, (int)Math.abs(diff));
+    SimMemory.SetReg(diffLine, Math.abs(diff));
 
     // Exactly one output is set, since the three comparisons cover every case.
     if (v1 > v2)

@@ -41,8 +41,8 @@ public class UCTRComponent implements CircuitComponent {
         icon = new ImageIcon(x);
     }
     
-    public void clear(){ SimMemory.deleteUser (presetLine, (CircuitComponent)this);
-                         SimMemory.deleteUser (accLine, (CircuitComponent)this);
+    public void clear(){ SimMemory.deleteUser (presetLine, this);
+                         SimMemory.deleteUser (accLine, this);
 	                }
 	
     public void drawComponent(Graphics g, int x,int y,ImageObserver i){
@@ -64,28 +64,28 @@ public class UCTRComponent implements CircuitComponent {
     
     public void edit(){ 
     // clear users of old preset and accVal 
-    SimMemory.deleteUser (presetLine, (CircuitComponent)this);
-    SimMemory.deleteUser (accLine, (CircuitComponent)this);
+    SimMemory.deleteUser (presetLine, this);
+    SimMemory.deleteUser (accLine, this);
     // get new preset and accVal
     Master.DialogCounter.setState(presetLine,accLine,presetVal,accVal,
-				 (CircuitComponent)this);
+				 this);
     Master.DialogCounter.setVisible(true);        // blocks here until OK
     accLine=Master.DialogCounter.getAccLine();
     presetLine=Master.DialogCounter.getPresetLine();
     accVal=Master.DialogCounter.getAccVal();
     presetVal=Master.DialogCounter.getPresetVal();
     // set new users
-    SimMemory.addUser (presetLine,(CircuitComponent)this);
-    SimMemory.addUser (accLine,(CircuitComponent)this);
+    SimMemory.addUser (presetLine,this);
+    SimMemory.addUser (accLine,this);
     } 
     public Image      getImage (){ return cursorImage;}
     public CircuitComponent getInstance (){
                                    UCTRComponent rc = new UCTRComponent();
 	                           SimMemory.addUser (rc.presetLine,
-						      (CircuitComponent)rc);
+						      rc);
 	                           SimMemory.addUser (rc.accLine ,
-						      (CircuitComponent)rc);
-                                   return (CircuitComponent)rc;
+						      rc);
+                                   return rc;
 	                          }
 
     public CircuitComponent getInstance (int[] args)
@@ -97,10 +97,10 @@ public class UCTRComponent implements CircuitComponent {
                   rc.presetVal = args[2];
 	          rc.accVal = args[3];
 	          SimMemory.addUser (rc.presetLine,
-				     (CircuitComponent)rc);
+				     rc);
 	          SimMemory.addUser (rc.accLine ,
-				     (CircuitComponent)rc);
-		  return (CircuitComponent)rc;
+				     rc);
+		  return rc;
 		 }
 
     public String     getName   () { return name;}

@@ -42,7 +42,7 @@ static{
 
 public void clear(){ 
 	for (int i=0;i<1024;i++) 
-		 SimMemory.deleteUser(i, (CircuitComponent)this);
+		 SimMemory.deleteUser(i, this);
 	    }
 
 public void drawComponent(Graphics g, int x,int y,ImageObserver i){
@@ -71,22 +71,22 @@ public void edit(){
    // Registrations for the old lines are removed before the dialog and added for the new lines
    // after it.
    for (int i=0;i<1024;i++)
-          SimMemory.deleteUser(i, (CircuitComponent)this);
+          SimMemory.deleteUser(i, this);
    d.setState(sourceLine,destinationLine,lengthLine,this);
    d.setVisible(true);                               // blocks here until OK
    sourceLine= d.getValue1Line();
    destinationLine=  d.getValue2Line();
    lengthLine=  d.getResultLine();
    for (int i=destinationLine;i<destinationLine+SimMemory.GetReg(lengthLine);i++)
-          SimMemory.addUser(i, (CircuitComponent)this);
+          SimMemory.addUser(i, this);
 }
 
 public Image      getImage()        { return cursorImage;}
 public CircuitComponent getInstance(){  XORComponent rc = new XORComponent();
  	          for (int i=rc.destinationLine;
 		              i<rc.destinationLine+SimMemory.GetReg(rc.lengthLine);i++)
-		     SimMemory.addUser(i, (CircuitComponent)rc);
-	        return (CircuitComponent)rc;
+		     SimMemory.addUser(i, rc);
+	        return rc;
 	      }
 
 public CircuitComponent getInstance(int[] args){ 
@@ -96,8 +96,8 @@ public CircuitComponent getInstance(int[] args){
 	    rc.lengthLine	= args[2];
  	    for (int i=rc.destinationLine;i<rc.destinationLine+SimMemory.GetReg(rc.lengthLine);
 		                                                        i++)
-		     SimMemory.addUser(i, (CircuitComponent)rc);
-	    return (CircuitComponent)rc;
+		     SimMemory.addUser(i, rc);
+	    return rc;
 	    }
 
 public String  getName()          { return name;}
