@@ -74,17 +74,17 @@ public class ANDComponent implements CircuitComponent
     String lineNumberString;
 	
 	/// source line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( sourceLine)).toString();
+	lineNumberString = blankPointer + sourceLine;
     // Five spaces are prepended and the last five characters kept, which right-aligns the number:
     // 42 becomes "   42". A number with more than five digits loses its leading digits.
     g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+16);
 
 	/// destination line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( destinationLine)).toString();
+	lineNumberString = blankPointer + destinationLine;
     g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+40);
 	
 	/// length line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( lengthLine)).toString();
+	lineNumberString = blankPointer + lengthLine;
 	g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+64);
 	
     g.setColor( Color.black);

@@ -67,16 +67,16 @@ public class AddComponent implements CircuitComponent
     String lineNumberString;
 
 	/// first argument line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( value1Line)).toString();
+	lineNumberString = blankPointer + value1Line;
 	// Same five-character right alignment as the other fields: 7 becomes "    7".
 	g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+16);
 	
 	/// second argument line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( value2Line)).toString();
+	lineNumberString = blankPointer + value2Line;
 	g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+40);
 	
 	/// result line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( sumLine)).toString();
+	lineNumberString = blankPointer + sumLine;
 	g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+64);
 	
     g.setColor( Color.black);

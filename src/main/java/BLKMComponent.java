@@ -72,17 +72,17 @@ public class BLKMComponent implements CircuitComponent
     String lineNumberString;
 	
 	/// source line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( sourceLine)).toString();
+	lineNumberString = blankPointer + sourceLine;
     // Padding to five characters and keeping the last five right-aligns the number: 42 shows as "
     // 42".
     g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+16);
 
 	/// destination line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( destinationLine)).toString();
+	lineNumberString = blankPointer + destinationLine;
     g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+40);
 	
 	/// length line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( lengthLine)).toString();
+	lineNumberString = blankPointer + lengthLine;
 	g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+64);
 	
     g.setColor( Color.black);

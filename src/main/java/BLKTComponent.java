@@ -72,15 +72,15 @@ public class BLKTComponent implements CircuitComponent
     String lineNumberString;
 	
 	/// source line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( sourceLine)).toString();
+	lineNumberString = blankPointer + sourceLine;
     g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+16);
 
 	/// pointer line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( pointerLine)).toString();
+	lineNumberString = blankPointer + pointerLine;
     g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+40);
 	
 	/// length line number
-	lineNumberString = new StringBuffer( blankPointer).append( Integer.toString( lengthLine)).toString();
+	lineNumberString = blankPointer + lengthLine;
 	g.drawString( lineNumberString.substring( lineNumberString.length() - 5), x+10, y+64);
 	
     g.setColor( Color.black);

@@ -250,7 +250,7 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
       JButton update = new JButton("Edit");
       update.setMargin(zeroInsets);         // Set small margins around text
       // The action command is "C" plus the row index, for example "C3".
-      update.setActionCommand(new StringBuffer("C").append(i).toString());
+      update.setActionCommand("C" + i);
       update.addActionListener(this);
       t.add(regCombo[i]);
       t.add(regLabel[i]);
@@ -273,7 +273,7 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
       // The digits after 'C' are the Edit button's row index; the register is the one selected in
       // that row's combo.
       int i = regCombo[Integer.parseInt(Cmd.substring(1))].getSelectedIndex();
-      String s = (String)JOptionPane.showInputDialog(this, new StringBuffer("Enter a new (decimal) value for register ").append(i).toString(), "Change register", JOptionPane.PLAIN_MESSAGE, null, null, Integer.toString(SimMemory.GetReg(i)));
+      String s = (String)JOptionPane.showInputDialog(this, "Enter a new (decimal) value for register " + i, "Change register", JOptionPane.PLAIN_MESSAGE, null, null, Integer.toString(SimMemory.GetReg(i)));
       if (s != null) {
         try {
    	      // SetReg reduces the entered value modulo 65536.
@@ -401,7 +401,7 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
             timeEval = (int)(new Date().getTime() - startTime);
             // Prevents a division by zero when less than a millisecond has passed.
             if (timeEval == 0) timeEval = 1;
-            System.err.println(new StringBuffer("Rate: ").append(1000 * numEval / timeEval).toString());
+            System.err.println("Rate: " + 1000 * numEval / timeEval);
             numEval = 0;
             startTime = new Date().getTime();
           }
@@ -504,7 +504,7 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
       ((NetworkFrame)list.next()).getNetwork().simulate();
 
       if (!playing)                    // Update the status if we are NOT in continuous mode
-        status.setText(new StringBuffer("Last evaluated: " + curNet).toString());
+        status.setText("Last evaluated: " + curNet);
 
       // True right after the last network; the next call restarts the list.
       return !list.hasNext();          // True if at end of list
@@ -531,13 +531,13 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
       for (int k = 0; k < 4; k++) {
         // Append each bit, most significant first, in groups of four
         for (int l = 0; l < 4; l++)  
-          r0 = new StringBuffer(r0).append(SimMemory.GetBit(j, (15-(k*4+l))) ? "1" : "0").toString();
-        r0 = new StringBuffer(r0).append(" ").toString();
+          r0 += SimMemory.GetBit(j, (15-(k*4+l))) ? "1" : "0";
+        r0 += " ";
       }
       // Padding with zeros and keeping the last five characters gives a five-digit value; 42
       // becomes "00042", and 65535 still fits.
-      String r = new StringBuffer("00000").append(Integer.toString(SimMemory.GetReg(j))).toString();
-      regLabel[i].setText(new StringBuffer(r0).append(" D:").append(r.substring(r.length()-5)).toString());
+      String r = "00000" + SimMemory.GetReg(j);
+      regLabel[i].setText(r0 + " D:" + r.substring(r.length()-5));
     }
 
   	return;
@@ -565,13 +565,13 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
 
 	    if (b) {  // Pressing a button, the press may not have completed yet (still bouncing)
 	      if (!lastMesg) {  // If the last message was in the down position, do nothing
-          fireActionPerformed(new ActionEvent(this, 999, new StringBuffer("D").append(actionCommand).toString()));
+          fireActionPerformed(new ActionEvent(this, 999, "D" + actionCommand));
           lastMesg = true;  // Set down flag
         }
       } 
       else {    // Button has been released
         if (lastMesg) { // If the last message was in the up position, do nothing
-          fireActionPerformed(new ActionEvent(this, 999, new StringBuffer("U").append(actionCommand).toString()));
+          fireActionPerformed(new ActionEvent(this, 999, "U" + actionCommand));
           lastMesg = false;
         }
       }

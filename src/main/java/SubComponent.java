@@ -100,18 +100,15 @@ public class SubComponent implements CircuitComponent {
 
 		// Obtain values of the lines
 
-		Integer v = new Integer(value1Line);		// Label line
 		// Pads with spaces and keeps the last five characters to right-align the number; 7 becomes
 		// "    7".
-		String t = new StringBuffer("     ").append(v.toString()).toString();
+		String t = "     " + value1Line;		// Label line
 		g.drawString(t.substring(t.length() - 5), x + 10, y + 16);
 
-		v = new Integer(value2Line);
-		t = new StringBuffer("     ").append(v.toString()).toString();
+		t = "     " + value2Line;
 		g.drawString(t.substring(t.length() - 5), x + 10, y + 40);
 
-		v = new Integer(diffLine);
-		t = new StringBuffer("     ").append(v.toString()).toString();
+		t = "     " + diffLine;
 		g.drawString(t.substring(t.length() - 5), x + 10, y + 64);
     
     g.setColor(Color.black);  // Go back to default color
@@ -196,7 +193,7 @@ public class SubComponent implements CircuitComponent {
  
 	public String getSaveData() {
     // Format is "SUB v1 v2 diff", for example "SUB 0 1 2" with the defaults.
-    return(new StringBuffer(name).append(" ").append(value1Line).append(" ").append(value2Line).append(" ").append(diffLine).toString());
+    return(name + " " + value1Line + " " + value2Line + " " + diffLine);
 	}
 
 	//--------------------------------------------------

@@ -55,16 +55,13 @@ public void drawComponent(Graphics g, int x,int y,ImageObserver i){
 	} else         g.drawImage(pic, x,y,i);
 
     // display port addresses
-    String tmp=new StringBuffer("     ").append(Integer.toString(sourceLine)
-					   ).toString();
+    String tmp="     " + sourceLine;
     // Padding with five spaces and keeping the last five characters right-aligns the number: 42
     // becomes "   42".
     g.drawString(tmp.substring(tmp.length()-5),x+10, y+16);
-    tmp=new StringBuffer("     ").append(Integer.toString(pointerLine)
-					   ).toString();
+    tmp="     " + pointerLine;
     g.drawString(tmp.substring(tmp.length()-5),x+10, y+40);
-    tmp=new StringBuffer("     ").append(Integer.toString(lengthLine)
-					   ).toString();
+    tmp="     " + lengthLine;
     g.drawString(tmp.substring(tmp.length()-5),x+10, y+64);
     g.setColor(Color.black);
 }
@@ -109,11 +106,7 @@ public String  getName()          { return name;}
  * The field order is name, source, pointer, length, the same order getInstance(int[]) reads args
  * in.
  */
-public String  getSaveData(){ return new StringBuffer( name
-					  ).append(" ").append( sourceLine
-  		   ).append(" ").append( pointerLine
-		   ).append(" ").append( lengthLine
-		   ).toString();
+public String  getSaveData(){ return name + " " + sourceLine + " " + pointerLine + " " + lengthLine;
 }  
 public String  getTip()	      { return tip ; }
 public ImageIcon   getToolIcon() { return icon;}

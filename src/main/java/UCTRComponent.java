@@ -53,11 +53,9 @@ public class UCTRComponent implements CircuitComponent {
             g.drawImage(pic,x,y,i);
    	
          // Shows the stored presetVal and accVal. step writes the live count only to the register.
-         String temp = new StringBuffer("     ").append(Integer.toString(presetVal)
-					      ).toString();
+         String temp = "     " + presetVal;
          g.drawString(temp.substring(temp.length()-5),x+10, y+16);
-         temp = new StringBuffer("     ").append(Integer.toString(accVal)
-					  ).toString();
+         temp = "     " + accVal;
          g.drawString(temp.substring(temp.length()-5),x+10, y+40);
          g.setColor(Color.black);
     }
@@ -105,12 +103,7 @@ public class UCTRComponent implements CircuitComponent {
 
     public String     getName   () { return name;}
 
-    public String     getSaveData(){ return new StringBuffer( name
-						    ).append(" ").append( presetLine
-						    ).append(" ").append( accLine
-						    ).append(" ").append( presetVal
-						    ).append(" ").append( accVal
-						    ).toString(); }
+    public String     getSaveData(){ return name + " " + presetLine + " " + accLine + " " + presetVal + " " + accVal; }
 
     public String     getTip    () { return tip;}      
     public ImageIcon  getToolIcon() { return icon;}

@@ -53,14 +53,11 @@ public void drawComponent(Graphics g, int x,int y,ImageObserver i){
 	}  else         g.drawImage(pic, x,y,i);
 
     // display port addresses
-    String tmp=new StringBuffer("     ").append(Integer.toString(sourceLine)
-					   ).toString();
+    String tmp="     " + sourceLine;
     g.drawString(tmp.substring(tmp.length()-5),x+10, y+16);
-    tmp=new StringBuffer("     ").append(Integer.toString(destinationLine)
-					   ).toString();
+    tmp="     " + destinationLine;
     g.drawString(tmp.substring(tmp.length()-5),x+10, y+40);
-    tmp=new StringBuffer("     ").append(Integer.toString(lengthLine)
-					   ).toString();
+    tmp="     " + lengthLine;
     g.drawString(tmp.substring(tmp.length()-5),x+10, y+64);
     g.setColor(Color.black);
 }
@@ -105,11 +102,7 @@ public String  getName()          { return name;}
  * The field order is name, source, destination, length, the same order getInstance(int[]) reads
  * args in.
  */
-public String  getSaveData(){ return new StringBuffer( name
-					  ).append(" ").append( sourceLine
-  		   ).append(" ").append( destinationLine
-		   ).append(" ").append( lengthLine
-		   ).toString();
+public String  getSaveData(){ return name + " " + sourceLine + " " + destinationLine + " " + lengthLine;
 }  
 public String  getTip()	      { return tip ; }
 public ImageIcon   getToolIcon() { return icon;}
