@@ -162,11 +162,9 @@ public class ANDComponent implements CircuitComponent
 
   public String getSaveData() 
   {
-    String temp;
     // Fields are saved as source, destination, length, the same order getInstance(int[]) reads
     // from value[0..2], e.g. "AND 0 1 2".
-    temp = name + " " + sourceLine + " " + destinationLine + " " + lengthLine; 
-	return temp;
+    return name + " " + sourceLine + " " + destinationLine + " " + lengthLine;
   }
 
   public String getTip() 

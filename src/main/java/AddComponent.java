@@ -139,11 +139,9 @@ public class AddComponent implements CircuitComponent
 
   public String getSaveData() 
   {
-    String temp;
     // Saved in the order first argument, second argument, result, matching value[0..2] in
     // getInstance(int[]).
-    temp = name + " " + value1Line + " " + value2Line + " " + sumLine;
-	return temp;
+    return name + " " + value1Line + " " + value2Line + " " + sumLine;
   }
 
   public String getTip() 

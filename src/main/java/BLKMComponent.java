@@ -160,10 +160,8 @@ public class BLKMComponent implements CircuitComponent
 
   public String getSaveData() 
   {
-    String temp;
     // Saved as source, destination, length, the order getInstance(int[]) reads from value[0..2].
-    temp = name + " " + sourceLine + " " + destinationLine + " " + lengthLine; 
-	return temp;
+    return name + " " + sourceLine + " " + destinationLine + " " + lengthLine;
   }
 
   public String getTip() 

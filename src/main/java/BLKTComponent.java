@@ -157,10 +157,8 @@ public class BLKTComponent implements CircuitComponent
 
   public String getSaveData() 
   {
-    String temp;
     // Saved as source, pointer, length, the order getInstance(int[]) reads from value[0..2].
-    temp = name + " " + sourceLine + " " + pointerLine + " " + lengthLine; 
-	return temp;
+    return name + " " + sourceLine + " " + pointerLine + " " + lengthLine;
   }
 
   public String getTip() 

@@ -7,7 +7,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
-import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -35,8 +34,6 @@ public class CounterDialog extends JDialog implements ActionListener {
     public CounterDialog(Frame aFrame) {
         // The dialog is modal, so setVisible(true) blocks the caller until OK or Cancel hides it.
         super(aFrame, "Counter", true);
-
-        ButtonGroup gr = new ButtonGroup();
 
         getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 

@@ -182,7 +182,6 @@ public class DivComponent implements CircuitComponent {
       int value1 = SimMemory.GetReg(value1Line);
       int value2 = SimMemory.GetReg(value2Line);
       int diff;
-      int offset = 0;
       powered = rowpower[0];
       // There are three outputs: [0] quotient at most 999, [1] quotient above 999, [2] divide by
       // zero. All stay false when rowpower[0] is false, and then no register is written.

@@ -6,7 +6,6 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
-import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceContext;
 import java.awt.dnd.DragSourceDragEvent;
@@ -33,9 +32,8 @@ public class DragButton extends JLabel implements DragGestureListener,DragSource
       Toolkit toolkit = Toolkit.getDefaultToolkit();
       dragCursor = toolkit.createCustomCursor(cursorImage, hotspot, buttonName);
       DragSource ds = DragSource.getDefaultDragSource();
-      // The drag source keeps the recognizer attached to this label, so the local reference is not
-      // needed afterwards.
-      DragGestureRecognizer dgr = ds.createDefaultDragGestureRecognizer(
+      // The drag source keeps the recognizer attached to this label.
+      ds.createDefaultDragGestureRecognizer(
               this,
               DnDConstants.ACTION_COPY_OR_MOVE,this);
    }

@@ -246,9 +246,6 @@ public class MulComponent implements CircuitComponent {
         // the register values are put into local values for ease of use.
         int val1 = SimMemory.GetReg(value1Line);
         int val2 = SimMemory.GetReg(value2Line);
-        int val1int = 0;
-        int val2int = 0;
-        int overflow = 0;
         // Powered follows the rung input even when no product is computed.
         powered = input[0]; // simulation has started...
         // Only ret[0] is ever set; the other two entries stay false.

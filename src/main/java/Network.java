@@ -67,9 +67,8 @@ public class Network extends JPanel implements DropTargetListener,
         for(int i = 0; i < 7; i++)
             for(int j = 0; j < 10; j++)
                 vshort[i][j] = false;
-        // The DropTarget attaches itself to this panel when constructed, so the local reference
-        // need not be kept.
-        DropTarget target = new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
+        // The DropTarget attaches itself to this panel when constructed.
+        new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
 
         JMenuItem item;
         JPopupMenu popup = new JPopupMenu();

@@ -89,8 +89,7 @@ public class PTComponent implements CircuitComponent {
 	}
 
 	public CircuitComponent getInstance() {
-		PTComponent retval = new PTComponent();
-		return retval;
+		return new PTComponent();
 	}
 
 	public CircuitComponent getInstance(int[] p) {
