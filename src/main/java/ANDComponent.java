@@ -186,33 +186,33 @@ public class ANDComponent implements CircuitComponent
     return 3;	/// 3 input ports
   }
 
-  public boolean[] step( boolean[] stepVal) 
+  public boolean[] step( boolean[] inputs) 
   {
     // The length comes from a register's content on every step, so changing that register changes
     // how many words are processed. Zero or a negative value processes none.
     int length = SimMemory.GetReg( lengthLine);
 
     // Remembered so drawComponent shows the lit image while the simulation runs.
-    powered = stepVal[0];
+    powered = inputs[0];
 
-    boolean[] kVal = new boolean[3];
+    boolean[] outputs = new boolean[3];
 
-    if( stepVal[0]) /// if enabled
+    if( inputs[0]) /// if enabled
     {
-      kVal[0] = true;
+      outputs[0] = true;
       for (int i=0; i < length; i++) 
       {
-    	int source1Add = SimMemory.GetReg( sourceLine + i);
-    	int source2Add = SimMemory.GetReg( destinationLine + i);
-    	source1Add = source1Add & source2Add;
+    	int sourceWord = SimMemory.GetReg( sourceLine + i);
+    	int destinationWord = SimMemory.GetReg( destinationLine + i);
+    	sourceWord = sourceWord & destinationWord;
     	// The destination word is overwritten in place with the result, e.g. 12 & 10 gives 8.
-    	SimMemory.SetReg( destinationLine + i, source1Add);
+    	SimMemory.SetReg( destinationLine + i, sourceWord);
       }
       // Output 0 is on only while enabled; otherwise all three outputs stay false.
-      return kVal;
+      return outputs;
     }
 
-    return kVal;
+    return outputs;
   }
 
   public boolean terminatesRung() 

@@ -163,7 +163,7 @@ public class AddComponent implements CircuitComponent
     return 3;	/// 3 input ports
   }
 
-  public boolean[] step( boolean[] stepVal) 
+  public boolean[] step( boolean[] inputs) 
   {
     // Both operands are read even when disabled; only the write depends on the enable input.
     int argValue1 = SimMemory.GetReg( value1Line);
@@ -171,11 +171,11 @@ public class AddComponent implements CircuitComponent
     // r stays 0 when disabled, so output 0 is off then, whatever the registers hold.
     int r = 0;
     
-    powered = stepVal[0];
+    powered = inputs[0];
     
-    boolean[] kVal = new boolean[3];
+    boolean[] outputs = new boolean[3];
 
-    if( stepVal[0]) /// if enabled
+    if( inputs[0]) /// if enabled
     {
 		// Absolute values are added, so signs are ignored: -300 and 800 give 1100.
 		r = Math.abs(argValue1) + Math.abs(argValue2);
@@ -183,8 +183,8 @@ public class AddComponent implements CircuitComponent
     }
 
     /// output powered when the sum exceeds 999
-    kVal[0] = r > 999 ? true : false;
-    return kVal;
+    outputs[0] = r > 999;
+    return outputs;
   }
 
   public boolean terminatesRung() 

@@ -183,31 +183,31 @@ public class BLKMComponent implements CircuitComponent
     return 3;	/// 3 input ports
   }
 
-  public boolean[] step( boolean[] stepVal) 
+  public boolean[] step( boolean[] inputs) 
   {
     // Remembered so drawComponent shows the lit image while the simulation runs.
-    powered = stepVal[0];
+    powered = inputs[0];
     
-    boolean[] kVal = new boolean[3];
+    boolean[] outputs = new boolean[3];
     // A zero or negative length copies nothing but still turns output 0 on while enabled.
     int length = SimMemory.GetReg(lengthLine);
 
-    if( stepVal[0]) /// if enabled
+    if( inputs[0]) /// if enabled
     {
-      kVal[0] = true;
+      outputs[0] = true;
       for (int i=0; i < length; i++) 
       {
     	// Words are copied in ascending order. With source 0, destination 10 and a length register
     	// holding 4, registers 0-3 go to 10-13. If the destination starts inside the source block,
     	// later reads see values already written in this step.
-    	int source1Add = SimMemory.GetReg( sourceLine + i);
+    	int sourceWord = SimMemory.GetReg( sourceLine + i);
     	SimMemory.GetReg( destinationLine + i);
-    	SimMemory.SetReg( destinationLine + i, source1Add);
+    	SimMemory.SetReg( destinationLine + i, sourceWord);
       }
-      return kVal;
+      return outputs;
     }
 
-    return kVal;
+    return outputs;
   }
 
   public boolean terminatesRung() 

@@ -180,15 +180,15 @@ public class BLKTComponent implements CircuitComponent
     return 3;	/// 3 input ports
   }
 
-  public boolean[] step( boolean[] stepVal) 
+  public boolean[] step( boolean[] inputs) 
   {
     // Remembered so drawComponent shows the lit image while the simulation runs.
-    powered = stepVal[0];
+    powered = inputs[0];
     
-    boolean[] kVal = new boolean[3];
+    boolean[] outputs = new boolean[3];
     
     /// reset input clears the pointer
-    if( stepVal[2])
+    if( inputs[2])
     {
     	SimMemory.SetReg( pointerLine, 0);
     }
@@ -202,27 +202,27 @@ public class BLKTComponent implements CircuitComponent
 
     // Writing happens only if the whole block stays below register 1024. Otherwise output 1
     // reports the table full and nothing is written.
-    if( stepVal[0] && availability <= 1024) /// if enabled
+    if( inputs[0] && availability <= 1024) /// if enabled
     {
-      kVal[0] = true;
+      outputs[0] = true;
       for (int i=0; i < length; i++) 
       {
-    	int source1Add = SimMemory.GetReg( sourceLine + i);
+    	int sourceWord = SimMemory.GetReg( sourceLine + i);
     	// Slot n starts at pointerLine + 1 + length*n, so the slots follow the pointer register
     	// back to back.
-    	SimMemory.SetReg( pointerLine + 1 + i + ( length * pointerAdd ), source1Add);
+    	SimMemory.SetReg( pointerLine + 1 + i + ( length * pointerAdd ), sourceWord);
       }
     }
-    else if( stepVal[0] && availability > 1024)
+    else if( inputs[0] && availability > 1024)
     {
     	/// table full
-    	kVal[1] = true;
+    	outputs[1] = true;
     }
     
     // The pointer advances by one on every step in which input 1 is off, whether or not a block
     // was written, and also after a reset in the same step.
-    if( !stepVal[1]) SimMemory.SetReg( pointerLine, pointerAdd + 1 );
-    return kVal;
+    if( !inputs[1]) SimMemory.SetReg( pointerLine, pointerAdd + 1 );
+    return outputs;
   }
 
   public boolean terminatesRung() 

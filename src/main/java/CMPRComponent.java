@@ -17,10 +17,10 @@ public class CMPRComponent implements CircuitComponent {
     private static String name = "CMPR";
 
     /**
-     * matrixaLine is the first register of the matrix block. pointerLine holds a bit position, and
+     * matrixLine is the first register of the matrix block. pointerLine holds a bit position, and
      * the compared block starts at the register after it.
      */
-    private int matrixaLine = 0;
+    private int matrixLine = 0;
     private int pointerLine = 1;
     private int lengthLine = 2;
 
@@ -50,7 +50,7 @@ public class CMPRComponent implements CircuitComponent {
             g.drawImage(pic, x, y, o);
         }
 
-        String text = "     " + Integer.toString(matrixaLine);
+        String text = "     " + Integer.toString(matrixLine);
         g.drawString(text.substring(text.length() - 5), x + 10, y + 16);
 
         text = "     " + Integer.toString(pointerLine);
@@ -68,9 +68,9 @@ public class CMPRComponent implements CircuitComponent {
 
         SimMemory.deleteUser(pointerLine, this);
 
-        dialog.setState(matrixaLine, pointerLine, lengthLine, this);
+        dialog.setState(matrixLine, pointerLine, lengthLine, this);
         dialog.setVisible(true);
-        matrixaLine = dialog.getValue1Line();
+        matrixLine = dialog.getValue1Line();
         pointerLine = dialog.getValue2Line();
         lengthLine = dialog.getResultLine();
 
@@ -92,7 +92,7 @@ public class CMPRComponent implements CircuitComponent {
     public CircuitComponent getInstance(int[] args) {
         CMPRComponent instance = new CMPRComponent();
 
-        instance.matrixaLine = args[0];
+        instance.matrixLine = args[0];
         instance.pointerLine = args[1];
         instance.lengthLine = args[2];
 
@@ -105,7 +105,7 @@ public class CMPRComponent implements CircuitComponent {
     }
 
     public String getSaveData() {
-        return name + " " + matrixaLine + " " + pointerLine + " " + lengthLine;
+        return name + " " + matrixLine + " " + pointerLine + " " + lengthLine;
     }
 
     public String getTip() {
@@ -130,7 +130,7 @@ public class CMPRComponent implements CircuitComponent {
      * there is 1.
      */
     public boolean[] step(boolean[] inputs) {
-        int mtrx = 0; // Matrixa value
+        int matrix = 0; // Matrix value
         int ptr = 0; // Pointer value
         int ret; // Return register
         boolean cmprActive = false;
@@ -153,12 +153,12 @@ public class CMPRComponent implements CircuitComponent {
 
             // bitOffset / 16 picks the starting register, and bitOffset % 16 the bit within it.
             for (int index = bitOffset / 16; index < length; index++) {
-                mtrx = SimMemory.GetReg(matrixaLine + index);
+                matrix = SimMemory.GetReg(matrixLine + index);
                 ptr = SimMemory.GetReg(pointerLine + 1 + index);
-                int bntIndex = bitOffset % 16;
-                for (; ((bitOffset <= (length * 16)) && (!cmprActive) && (bntIndex < 16)); bitOffset++, bntIndex++) {
-                    boolean mBit = ((mtrx & (1 << (bntIndex))) != 0);
-                    boolean pBit = ((ptr & (1 << (bntIndex))) != 0);
+                int bitIndex = bitOffset % 16;
+                for (; ((bitOffset <= (length * 16)) && (!cmprActive) && (bitIndex < 16)); bitOffset++, bitIndex++) {
+                    boolean mBit = ((matrix & (1 << (bitIndex))) != 0);
+                    boolean pBit = ((ptr & (1 << (bitIndex))) != 0);
 
                     if (mBit != pBit) {
                         results[1] = true;

@@ -64,63 +64,63 @@ public class NONCDialog extends JDialog implements ActionListener {
                 .setLayout(new BoxLayout(getContentPane(), BoxLayout.Y_AXIS));
 
         // Momentary/Input/Output/Flag panel
-        Container oi = new JPanel();
-        oi.setLayout(new GridLayout(1, 2));
-        Container oiP = new JPanel();
-        Container oiN = new JPanel();
-        // Sub panels for oiP
-        Container buttonP = new JPanel();
-        buttonP.setLayout(new GridLayout(2, 1));
-        Container comboP = new JPanel();
-        comboP.setLayout(new GridLayout(2, 1));
-        // Sub panels for oiN
-        Container buttonN = new JPanel();
-        buttonN.setLayout(new GridLayout(2, 1));
-        Container comboN = new JPanel();
-        comboN.setLayout(new GridLayout(2, 1));
+        Container areaPanel = new JPanel();
+        areaPanel.setLayout(new GridLayout(1, 2));
+        Container leftPanel = new JPanel();
+        Container rightPanel = new JPanel();
+        // Sub panels for leftPanel
+        Container leftButtons = new JPanel();
+        leftButtons.setLayout(new GridLayout(2, 1));
+        Container leftCombos = new JPanel();
+        leftCombos.setLayout(new GridLayout(2, 1));
+        // Sub panels for rightPanel
+        Container rightButtons = new JPanel();
+        rightButtons.setLayout(new GridLayout(2, 1));
+        Container rightCombos = new JPanel();
+        rightCombos.setLayout(new GridLayout(2, 1));
 
         // Momentary # selection panel
         momentaryButton = new JRadioButton("Momentary");
         // The action commands M, I, O, F and R are what updateData reads back from the group
         // selection.
         momentaryButton.getModel().setActionCommand("M");
-        buttonP.add(momentaryButton);
+        leftButtons.add(momentaryButton);
         rbg.add(momentaryButton);
         // Momentary offers 8 bits, while Input, Output and Flag offer 32 each. setState must get a
         // bit below the size of the matching list, or setSelectedIndex throws
         // IllegalArgumentException.
         momentaryCombo = new JComboBox(new NumberListModel("", 8));
-        comboP.add(momentaryCombo);
+        leftCombos.add(momentaryCombo);
         // Input x selection panel
         inputButton = new JRadioButton("Input");
         inputButton.getModel().setActionCommand("I");
-        buttonN.add(inputButton);
+        rightButtons.add(inputButton);
         rbg.add(inputButton);
         inputCombo = new JComboBox(new NumberListModel("", 32));
-        comboN.add(inputCombo);
+        rightCombos.add(inputCombo);
         // Output x selection panel
         outputButton = new JRadioButton("Output");
         outputButton.getModel().setActionCommand("O");
-        buttonP.add(outputButton);
+        leftButtons.add(outputButton);
         rbg.add(outputButton);
         outputCombo = new JComboBox(new NumberListModel("", 32));
-        comboP.add(outputCombo);
+        leftCombos.add(outputCombo);
         // Flag x selection panel
         flagButton = new JRadioButton("Flag");
         flagButton.getModel().setActionCommand("F");
-        buttonN.add(flagButton);
+        rightButtons.add(flagButton);
         rbg.add(flagButton);
         flagCombo = new JComboBox(new NumberListModel("", 32));
-        comboN.add(flagCombo);
+        rightCombos.add(flagCombo);
 
-        // Build the oi panel
-        oiP.add(buttonP);
-        oiP.add(comboP);
-        oiN.add(buttonN);
-        oiN.add(comboN);
-        oi.add(oiP);
-        oi.add(oiN);
-        getContentPane().add(oi);
+        // Build the areaPanel panel
+        leftPanel.add(leftButtons);
+        leftPanel.add(leftCombos);
+        rightPanel.add(rightButtons);
+        rightPanel.add(rightCombos);
+        areaPanel.add(leftPanel);
+        areaPanel.add(rightPanel);
+        getContentPane().add(areaPanel);
 
         // register selection panel
         JPanel p3 = new JPanel();
@@ -187,14 +187,14 @@ public class NONCDialog extends JDialog implements ActionListener {
     /**
      * The setState method sets the instance variables to match the given
      * parameters.
-     * @param lin the integer to set as this Dialog's line
-     * @param bet the integer to set as this Dialog's bit
+     * @param inLine the integer to set as this Dialog's line
+     * @param inBit the integer to set as this Dialog's bit
      */
-    public void setState(int lin, int bet) {
+    public void setState(int inLine, int inBit) {
         // Every list is zeroed first, so the kinds not in use show 0 instead of a choice left over
         // from the previous edit.
-        line = lin;
-        bit = bet;
+        line = inLine;
+        bit = inBit;
         // reset every combo before selecting the current line and bit.
         momentaryCombo.setSelectedIndex(0);
         inputCombo.setSelectedIndex(0);

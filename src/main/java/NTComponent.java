@@ -152,9 +152,9 @@ public class NTComponent  implements CircuitComponent {
         }
         else {
             last = SimMemory.GetBit(line, bit);
-            boolean[] ruff = new boolean[1];
+            boolean[] output = new boolean[1];
             powered = false;
-            return ruff;
+            return output;
         }
     }
 

@@ -52,7 +52,7 @@ public class Network extends JPanel implements DropTargetListener,
     private EmptyComponent empty = new EmptyComponent();
     HShortComponent hshort = new HShortComponent();
     private NullComponent nullComponent = new NullComponent();
-    private EndRowComponent EndRow = new EndRowComponent();
+    private EndRowComponent endRow = new EndRowComponent();
 
     /**
      * Creates a new, empty network. Sets default properties and prepares the
@@ -89,13 +89,13 @@ public class Network extends JPanel implements DropTargetListener,
             });
 
         // Second menu, for the boundaries between columns, places or removes a vertical short.
-        JPopupMenu shopo = new JPopupMenu();
-        shopo.add(item = new JMenuItem("Place short"));
+        JPopupMenu shortPopup = new JPopupMenu();
+        shortPopup.add(item = new JMenuItem("Place short"));
         item.addActionListener(this);
-        shopo.add(item = new JMenuItem("Remove short"));
+        shortPopup.add(item = new JMenuItem("Remove short"));
         item.addActionListener(this);
-        shopo.setInvoker(this);
-        shopo.addPopupMenuListener(new PopupMenuListener() {
+        shortPopup.setInvoker(this);
+        shortPopup.addPopupMenuListener(new PopupMenuListener() {
                 public void popupMenuCanceled(PopupMenuEvent e) {
                 }
 
@@ -188,7 +188,7 @@ public class Network extends JPanel implements DropTargetListener,
                     else {
                         selectedCol = col(x - 4);
                         selectedRow = row(y - 12);
-                        shopo.show(evt.getComponent(), evt.getX(), evt.getY());
+                        shortPopup.show(evt.getComponent(), evt.getX(), evt.getY());
                     }
                 }
             });
@@ -307,7 +307,7 @@ public class Network extends JPanel implements DropTargetListener,
                             if((node[k][j] instanceof EndRowComponent))
                                 space_ok = false;
                         // end_ok: a terminator needs every cell to its right, in all its rows, to
-                        // be empty, because those cells become EndRow markers.
+                        // be empty, because those cells become EndRowComponent markers.
                         if(component.terminatesRung())
                             for(k = i; k < i + component.size(); k++)
                                 for(l = j + 1; l < 11; l++)
@@ -333,7 +333,7 @@ public class Network extends JPanel implements DropTargetListener,
                                 if(component.terminatesRung())
                                     for(k = i; k < i + component.size(); k++)
                                         for(l = j + 1; l < 11; l++)
-                                            node[k][l] = EndRow;
+                                            node[k][l] = endRow;
 
                             }
                             else {
@@ -353,7 +353,7 @@ public class Network extends JPanel implements DropTargetListener,
                                     if(component.terminatesRung())
                                         for(k = i; k < i + component.size(); k++)
                                             for(l = j + 1; l < 11; l++)
-                                                node[k][l] = EndRow;
+                                                node[k][l] = endRow;
 
                                 } // if delete successful
                             } // if not emptycomponent

@@ -15,7 +15,7 @@ import javax.swing.JTextArea;
 public class NetworkFrame extends JInternalFrame {
     private int myNum;
     private String myName;
-    private Network MainArea;
+    private Network network;
     private JTextArea comment;
     private boolean open;
 
@@ -32,8 +32,8 @@ public class NetworkFrame extends JInternalFrame {
         myNum = num;
         Container panel = new JPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-        MainArea = new Network();
-        panel.add(MainArea);
+        network = new Network();
+        panel.add(network);
         comment = new JTextArea(4, 40);
         comment.setLineWrap(true);
         comment.setWrapStyleWord(true);
@@ -66,7 +66,7 @@ public class NetworkFrame extends JInternalFrame {
      * @return a reference to the network
      */
     public Network getNetwork() {
-        return MainArea;
+        return network;
     }
 
     public String getText() {

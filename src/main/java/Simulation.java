@@ -201,9 +201,9 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
     general.add(buttonPanel);
 
     JPanel outputPanel = new JPanel();
-    GridLayout Ga = new GridLayout(4, 8);
-    Ga.setHgap(5); // Forces more spacing between columns
-    outputPanel.setLayout(Ga); 
+    GridLayout outputGrid = new GridLayout(4, 8);
+    outputGrid.setHgap(5); // Forces more spacing between columns
+    outputPanel.setLayout(outputGrid); 
     outputPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Output"));
   
     // Create 32 output lamp icons
@@ -216,9 +216,9 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
     }
 
     JPanel flagPanel = new JPanel();
-    GridLayout Gb = new GridLayout(4, 8); 
-    Gb.setHgap(5); // Forces more spacing between columns
-    flagPanel.setLayout(Gb); 
+    GridLayout flagGrid = new GridLayout(4, 8); 
+    flagGrid.setHgap(5); // Forces more spacing between columns
+    flagPanel.setLayout(flagGrid); 
     flagPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Flag"));
   
     // Create 32 flag lamp icons
@@ -267,12 +267,12 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
   }
 
   public void actionPerformed(ActionEvent e) {
-    String Cmd = e.getActionCommand();
+    String cmd = e.getActionCommand();
 
-    if (Cmd.charAt(0) == 'C') {  // Input command
+    if (cmd.charAt(0) == 'C') {  // Input command
       // The digits after 'C' are the Edit button's row index; the register is the one selected in
       // that row's combo.
-      int i = regCombo[Integer.parseInt(Cmd.substring(1))].getSelectedIndex();
+      int i = regCombo[Integer.parseInt(cmd.substring(1))].getSelectedIndex();
       String s = (String)JOptionPane.showInputDialog(this, "Enter a new (decimal) value for register " + i, "Change register", JOptionPane.PLAIN_MESSAGE, null, null, Integer.toString(SimMemory.GetReg(i)));
       if (s != null) {
         try {
@@ -284,7 +284,7 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
       }
       return;
     }
-    else if (Cmd.equals("pause")) { // Pause eval
+    else if (cmd.equals("pause")) { // Pause eval
 	    // Clearing playing stops the run loop once it finishes its current pass.
 	    playing = false;
       stopButton.setEnabled(false);
@@ -293,21 +293,21 @@ public class Simulation extends JDialog implements ActionListener, ItemListener,
       playButton.setEnabled(true);
       return;
     }
-    else if (Cmd.equals("stepone")) { // Run one network
+    else if (cmd.equals("stepone")) { // Run one network
       playing = false;
       stepNetwork();
       updateDisplay();
 	    Master.frame.repaint(redrawDelay);
       return;
     }
-    else if (Cmd.equals("stepall")) { // Run all networks
+    else if (cmd.equals("stepall")) { // Run all networks
       playing = false;
       while(!stepNetwork());
       updateDisplay();
 	    Master.frame.repaint(redrawDelay);
       return;
     }
-    else if (Cmd.equals("play")) { // Continuous evaluation
+    else if (cmd.equals("play")) { // Continuous evaluation
       // The guard keeps a second evaluation thread from starting while one is running.
       if (!playing) {
         playing = true;
