@@ -184,7 +184,7 @@ public class NOComponent implements CircuitComponent {
     /**
      * The getToolIcon method returns the tool icon picture representation of
      * the item.
-     * @return An ImageIcon with the tool icon, used in ToolPalette.
+     * @return An ImageIcon with the tool icon, used in the component bin (Elements).
      */
     public ImageIcon getToolIcon() {
         return icon;

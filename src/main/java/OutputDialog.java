@@ -16,7 +16,7 @@ import javax.swing.JRadioButton;
 //-----------------------------------------------------------------------
 //The OutputDialog presents the user with a choice of which output 
 //bit to tie to the output represented by this instance of 
-//OUTComponent.
+//OPComponent.
 //-----------------------------------------------------------------------
 public class OutputDialog extends JDialog implements ActionListener {
     private ButtonGroup rbg = new ButtonGroup();
