@@ -202,34 +202,29 @@ public class TtoRComponent implements CircuitComponent{
 		boolean bAuto = inputs[1];
 		boolean bReset = inputs[2];
 		
-		// These are register numbers, and their values are read below.
-		int ps = pointerLine;
-		int ts = sourceLine;
-		int ls = lengthLine;
-
 		// Reset comes before the pointer is read, so an enabled step with reset on transfers
 		// element 0 in that same step.
-		if(bReset) SimMemory.SetReg( ps, 0);	//reset if reset is on.
+		if(bReset) SimMemory.SetReg( pointerLine, 0);	//reset if reset is on.
 
 		//get current data
-		int pos = SimMemory.GetReg( ps );
-		int los = SimMemory.GetReg( ls );
+		int pos = SimMemory.GetReg( pointerLine );
+		int length = SimMemory.GetReg( lengthLine );
 		
 		if( inputs[0] ){
 			outputs[0] = true;
 
 			// A pointer equal to the length sets the second output. A pointer beyond the length
 			// neither sets it nor transfers.
-			if(pos == los) outputs[1] = true;
+			if(pos == length) outputs[1] = true;
 			
-			if(pos <= los-1){
+			if(pos <= length-1){
 				// Reads register sourceLine+pos and writes the register right after the pointer.
 				// With source 10, pointer 1 and pos 3, it reads register 13 and writes register 2.
-				int theVal = SimMemory.GetReg(ts+pos);
-				SimMemory.SetReg(ps + 1, theVal);
+				int value = SimMemory.GetReg(sourceLine+pos);
+				SimMemory.SetReg(pointerLine + 1, value);
 				// Without In2 the pointer advances one per enabled step. With In2 on, the same
 				// element is sent again each step.
-				if( !bAuto ) SimMemory.SetReg( ps, pos+1 );
+				if( !bAuto ) SimMemory.SetReg( pointerLine, pos+1 );
 			}
 		}
 
